@@ -1,0 +1,22 @@
+package seo.spider.columndata;
+
+import seo.spider.data.SpiderData;
+
+public final class LevelColumn extends ColumnData {
+
+	public LevelColumn(int columnIndex) {
+		super(columnIndex, "Level", 50);
+	}
+
+	@Override
+	public final Object getValue(SpiderData data) {
+		return data.getLevel();
+	}
+
+	@Override
+	public final Class getValueClass() {
+		return Integer.class;
+	}
+
+
+}

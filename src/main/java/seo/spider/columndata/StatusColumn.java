@@ -1,0 +1,20 @@
+package seo.spider.columndata;
+
+import seo.spider.data.SpiderData;
+
+public final class StatusColumn extends ColumnData {
+
+	public StatusColumn(int columnIndex) {
+		super(3, "Status", 130);
+	}
+
+	public Object getValue(SpiderData data) {
+		// The cell class is String, so getStatus must return text.
+		return data.getStatus();
+	}
+
+	public Class getValueClass() {
+		return String.class;
+	}
+
+}

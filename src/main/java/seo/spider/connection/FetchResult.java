@@ -1,0 +1,23 @@
+package seo.spider.connection;
+
+import java.io.InputStream;
+
+/**
+ * Result of fetching a page
+ */
+public final class FetchResult {
+
+	/** The contents of the response */
+	public InputStream stream;
+
+	/** The content type of the response */
+	public String contentType;
+
+	/**
+	 * stream and contentType are both null until a fetch fills them.
+	 */
+	public FetchResult() {
+		stream = null;
+	}
+
+}

@@ -1,0 +1,209 @@
+package seo.spider.data;
+
+import java.util.List;
+
+/** Public API of the data a crawler can collect. */
+public interface SpiderData {
+	
+	/**
+	 * HTML title of the page. Per default only the first two title tags are
+	 * recorded.
+	 * 
+	 * @return Collection of title tags
+	 */
+	List getTitles();
+
+	/**
+	 * Meta description of the page.
+	 * 
+	 * @return Meta description
+	 */
+	String getMetaDescription();
+
+	/**
+	 * Status code information.
+	 * 
+	 * @return Status code information
+	 */
+	int getStatusCode();
+
+	/**
+	 * Character set.
+	 * 
+	 * @return Character set
+	 */
+	String getCharset();
+
+	/**
+	 * Source URL.
+	 * 
+	 * @return Full source URL
+	 */
+	String getUrl();
+
+	/**
+	 * Inbound links to this page.
+	 * 
+	 * @return Collection of {@link HyperLink}
+	 */
+	List getInlinks();
+
+	/**
+	 * Returns all outlinks on this page.
+	 * 
+	 * @return The list of all outlinks
+	 */
+	List getOutlinks();
+
+	/**
+	 * Returns all images on this page.
+	 * 
+	 * @return The list of all images
+	 */
+	List getImages();
+
+	/**
+	 * Returns all metas on this page.
+	 * 
+	 * @return The list of all metas
+	 */
+	List getMetas();
+
+	/**
+	 * Returns all links to cascading style sheets on this page.
+	 * 
+	 * @return The list of all cascading style sheets
+	 */
+	List getCssLinks();
+
+	/**
+	 * Returns all javascript links on this page.
+	 * 
+	 * @return The list of all javascripts
+	 */
+	List getJsLinks();
+
+	/**
+	 * Returns all swf links on this page.
+	 * 
+	 * @return The list of all swf links
+	 */
+	List getSwfLinks();
+
+
+	/**
+	 * Implementations may drop added entries. The pooling wrapper caps headings and metas at 20,
+	 * and titles, anchor texts, alt texts, meta refreshes and redirects at two.
+	 */
+	int getDepth();
+
+	boolean isIndexable();
+
+	void addHeading(String content);
+
+	void addTitle(String content);
+
+	void appendTitle(String content);
+
+	/**
+	 * Link and item objects given to add methods may be stored as new copies, not as the same
+	 * instance.
+	 */
+	void addInlink(HyperLink link);
+
+	void addOutlink(HyperLink link);
+
+	void addAnchorText(String content);
+
+	void addAltText(String content);
+
+	void addMeta(Meta meta);
+
+	void addMetaRefresh(MetaRefresh mr);
+
+	void addCssLink(CSSLink link);
+
+	void addSwfLink(SWFLink link);
+
+	void addImage(Image image);
+	
+	void addJsLink(JSLink link);
+
+	void setMetaDescription(String metaDescription);
+
+	void setIndexable(boolean indexable);
+
+	void setRedirectUrl(String url);
+
+	void setCharset(String charset);
+
+	void setDepth(int i);
+
+	void setStatusCode(int retCode);
+
+	/**
+	 * Lists are raw. Element types are only documented, so a wrong element fails only when it is
+	 * read and cast.
+	 */
+	List getRedirects();
+
+	String getCanonical();
+
+	void setCanonical(String url);
+
+	void addRedirect(String string);
+
+	int getResponseTime();
+
+	String getContentType();
+
+	/**
+	 * A long holds sizes beyond the int range.
+	 */
+	void setSize(long size);
+
+	String getReferrer();
+
+	void setContentType(String substring);
+
+	List getPageLinks();
+
+	void setMetaRobots(String metaRobots);
+
+	String getMetaRobots();
+
+	List getHeadings();
+
+	void setWordCount(int wc);
+
+	int getWordCount();
+
+	/**
+	 * How the int argument selects the count is up to the implementation.
+	 */
+	int getLinkCount(int url);
+
+	List getMetaRefreshes();
+
+	String getEncoding();
+
+	List getLinkedBy();
+
+	List getBrokenLinks();
+
+	List getAnchorTexts();
+
+	List getAltTexts();
+
+	List getHreflangs();
+
+	String getHash();
+
+	void setHash(String hash);
+
+	String getTargetUrl();
+
+	void setBaseUrl(String baseURL2);
+
+	List getStructuredData();
+}

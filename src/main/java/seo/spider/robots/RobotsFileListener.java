@@ -1,0 +1,8 @@
+package seo.spider.robots;
+
+/**
+ * Receives one finished robots download per site.
+ */
+public interface RobotsFileListener {
+	void onResult(RobotsFileResult result);
+}

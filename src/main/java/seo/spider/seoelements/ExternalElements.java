@@ -1,0 +1,26 @@
+package seo.spider.seoelements;
+
+import seo.spider.data.SpiderData;
+
+public final class ExternalElements extends ResourceElements {
+	
+	public ExternalElements() {
+		super(new ExternalStoreFactory());
+	}
+	
+	@Override
+	public final boolean accepts(SpiderData page) {
+		// Accepts only pages that are not internal.
+		return (!page.isInternal()) ? true : false;
+	}
+		
+	@Override
+	public final String getLabel() {	
+		return "External";
+	}
+	
+	@Override
+	public final String describe(String name) { 
+		return "External URI";
+	}
+}

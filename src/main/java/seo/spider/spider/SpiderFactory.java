@@ -1,0 +1,42 @@
+package seo.spider.spider;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import seo.spider.config.SpiderConfig;
+import seo.spider.robots.AsyncQueryHandler;
+import seo.spider.robots.AsyncResultCallback;
+import seo.spider.robots.RobotsManager;
+import seo.spider.robots.RobotsQueryHandler;
+
+public class SpiderFactory
+{
+	public String name;
+
+	public SpiderFactory(String name)
+	{
+		super();
+		this.name = name;
+	}
+
+	public SpiderFactory()
+	{
+		super();
+	}
+
+	/**
+	 * The handler and the result callback share one single-thread executor. Robots queries and
+	 * their results therefore run one at a time, in submission order.
+	 */
+	public static RobotsQueryHandler createCrawlEngine(SpiderConfig config)
+	{
+		ExecutorService queryExecutor = Executors.newSingleThreadExecutor();
+		RobotsManager robotsManager = new RobotsManager(config);
+		RobotsQueryHandler handler = new AsyncQueryHandler(robotsManager, queryExecutor);	
+		AsyncResultCallback callback = new AsyncResultCallback(robotsManager, queryExecutor); 
+		robotsManager.setCallback(callback);
+		return handler;
+	}
+
+
+}

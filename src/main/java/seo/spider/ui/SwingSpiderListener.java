@@ -1,0 +1,34 @@
+package seo.spider.ui;
+
+import javax.swing.SwingUtilities;
+
+import seo.spider.urllist.UrlLoadListener;
+
+/**
+ * Moves each callback onto the EDT with invokeLater. Calls return at once, and the tasks run in
+ * the order they were posted.
+ */
+public final class SwingSpiderListener implements UrlLoadListener {
+
+	UrlLoadListener delegate;
+
+	public SwingSpiderListener(UrlLoadListener delegate) {
+		super();
+		this.delegate = delegate;
+	}
+
+	@Override
+	public final void reset() {
+		SwingUtilities.invokeLater(new CrawlFinishedTask(this));
+	}
+
+	@Override
+	public final void onLoaded(int urlsRemaining, String activeUrl) {
+		SwingUtilities.invokeLater(new StatusUpdateTask(this, urlsRemaining, activeUrl));
+	}
+
+	@Override
+	public final void onFailed(String title, String message) {
+		SwingUtilities.invokeLater(new ShowMessageTask(this, title, message));
+	}
+}

@@ -1,0 +1,46 @@
+package seo.spider.ui;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class ViewNotifier {
+	public boolean enabled;
+	boolean running;	// default false
+	private List listeners;
+
+	public ViewNotifier() {
+		super();
+		this.enabled = false;
+		this.running = false;
+		this.listeners = new LinkedList();
+	}
+	
+	public final void addListener(ExportCallback callback) {
+		this.listeners.add(callback);
+	}
+	
+	/**
+	 * Both flags are set before any listener runs, so listeners see the new state. Every listener
+	 * gets clearResults.
+	 */
+	public final void notifyExporting(boolean exporting) {
+		this.running = true;
+		this.enabled = !exporting;
+		// call all the listeners
+		for (Iterator it=this.listeners.iterator(); it.hasNext();) {
+			((ExportCallback) it.next()).clearResults();
+		}
+	}
+	
+	/**
+	 * running is cleared before listeners run. Every listener gets refreshView.
+	 */
+	public final void notifyDone() {
+		this.running = false;
+		// call all the listeners
+		for (Iterator it=this.listeners.iterator(); it.hasNext();) {
+			((ExportCallback) it.next()).refreshView();
+		}
+	}
+}
