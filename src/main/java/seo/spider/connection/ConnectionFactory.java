@@ -38,8 +38,8 @@ public final class ConnectionFactory {
 
 		Proxy proxy;
 		// Only an HTTP-type proxy is built, and only when enabled.
-		if (proxyConfig.isEnabled2()) {
-			InetSocketAddress sa = new InetSocketAddress(proxyConfig.getAddress2(), proxyConfig.getPort2());
+		if (proxyConfig.isEnabled()) {
+			InetSocketAddress sa = new InetSocketAddress(proxyConfig.getAddress(), proxyConfig.getPort());
 			proxy = new Proxy(Proxy.Type.HTTP, sa);
 		} else {
 			proxy = Proxy.NO_PROXY;

@@ -7,6 +7,7 @@ import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogManager;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 
 /**
  * This class is responsible for logging into the applications log directory
@@ -46,7 +47,7 @@ public final class LogConfig {
 
         
        // Create an Formatter
-        LogFormatter formatter = new LogFormatter();
+        SimpleFormatter formatter = new SimpleFormatter();
         
         // Get a hold of the ConsoleHandler if one exists so we can change
         // the formatter style
