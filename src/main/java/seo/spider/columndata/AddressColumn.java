@@ -11,7 +11,7 @@ public final class AddressColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        return spiderData.getAddress();
+        return spiderData.getUrl();
     }
 
     @Override

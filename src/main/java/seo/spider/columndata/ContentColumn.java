@@ -11,7 +11,7 @@ public final class ContentColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        return spiderData.getContent();
+        return spiderData.getContentType();
     }
 
     @Override

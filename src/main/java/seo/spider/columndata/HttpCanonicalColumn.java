@@ -9,10 +9,10 @@ public final class HttpCanonicalColumn extends ColumnData {
 	}
 
 	/**
-	 * The cell class is String, so getHttpCanonical must return a String.
+	 * The cell class is String, so getCanonical must return a String.
 	 */
 	public Object getValue(SpiderData data) {
-		return data.getHttpCanonical();
+		return data.getCanonical();
 	}
 
 	public Class getValueClass() {

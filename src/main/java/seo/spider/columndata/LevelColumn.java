@@ -10,7 +10,7 @@ public final class LevelColumn extends ColumnData {
 
 	@Override
 	public final Object getValue(SpiderData data) {
-		return data.getLevel();
+		return data.getDepth();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class MetaKeywordColumnGroup {
     public static int getUrlLength(SpiderData spiderData) {
         int untypedLength = 0;
         try {
-            URL uri = new URL(spiderData.getAddress());
+            URL uri = new URL(spiderData.getUrl());
             untypedLength = uri.toString().length() - uri.getProtocol().length();
         } catch (MalformedURLException e) {
         }

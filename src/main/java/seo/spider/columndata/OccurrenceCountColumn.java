@@ -12,7 +12,7 @@ public final class OccurrenceCountColumn extends ColumnData {
 	 * The count is the list size, so a page with no occurrences shows 0.
 	 */
 	public Object getValue(SpiderData data) {
-		return data.getOccurrences().size();
+		return data.getMetaKeywords().size();
 	}
 
 	public Class getValueClass() {

@@ -28,7 +28,7 @@ public final class PageColumnGroup {
     
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
 
-	   	final List updated = spiderData.getMetaRefresh();
+	   	final List updated = spiderData.getMetaRefreshes();
 	   	final CountRange requiredCount = this.pool.advanceTo(updated.size());
 	   	
 	   	int i = requiredCount.start;

@@ -11,10 +11,10 @@ public final class PerIndexOccurrenceColumn extends ColumnData {
 	}
 
 	/**
-	 * Passes the 0-based index, so number 1 asks getOccurrenceCount for index 0.
+	 * Passes the 0-based index, so number 1 asks getLinkCount for index 0.
 	 */
 	public Object getValue(SpiderData data) {
-		return data.getOccurrenceCount(this.itemIndex);
+		return data.getLinkCount(this.itemIndex);
 	}
 
 	public Class getValueClass() {

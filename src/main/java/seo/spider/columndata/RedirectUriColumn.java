@@ -11,7 +11,7 @@ public final class RedirectUriColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        return spiderData.getRedirectUri();
+        return spiderData.getTargetUrl();
     }
 
     @Override

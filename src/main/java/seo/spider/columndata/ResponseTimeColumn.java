@@ -13,9 +13,9 @@ public final class ResponseTimeColumn extends ColumnData {
     @Override
     public final Object getValue(SpiderData spiderData) {
         Object time = null;
-        // An empty value gives null, which renders as a blank cell. Otherwise the value is divided
-        // by 1000: "1250" becomes 1.25. Non-numeric text throws NumberFormatException.
-        if (spiderData.getResponseTime().length() > 0) {
+        // A time of 0 gives null, which renders as a blank cell. Otherwise the milliseconds are
+        // divided by 1000: 1250 becomes 1.25.
+        if (spiderData.getResponseTime() > 0) {
             time = Double.valueOf(spiderData.getResponseTime()) / 1000.0d;
         }
         return time;

@@ -9,8 +9,8 @@ public final class StatusColumn extends ColumnData {
 	}
 
 	public Object getValue(SpiderData data) {
-		// The cell class is String, so getStatus must return text.
-		return data.getStatus();
+		// The cell class is String, so getStatusMessage must return text.
+		return data.getStatusMessage();
 	}
 
 	public Class getValueClass() {

@@ -6,7 +6,7 @@ import seo.spider.columndata.AddressColumn;
 import seo.spider.columndata.ColumnData;
 import seo.spider.columndata.ContentColumn;
 import seo.spider.columndata.RedirectUriColumn;
-import seo.spider.columndata.RendererColumn;
+import seo.spider.columndata.ResponseTimeColumn;
 import seo.spider.columndata.StatusCodeColumn;
 import seo.spider.columndata.StatusColumn;
 import seo.spider.data.SpiderData;
@@ -36,7 +36,7 @@ public final class BasicColumns implements ColumnProvider {
 		//Status
 		columns.addLast( new StatusColumn( 3 ) );
 		//Renderer
-		columns.addLast( new RendererColumn( 4 ) );
+		columns.addLast( new ResponseTimeColumn( 4 ) );
 		//Redirect-To
 		columns.addLast ( new RedirectUriColumn( 5 ) );
 		// A separate copy, so any column added to the active list leaves this template intact for

@@ -121,10 +121,10 @@ public final class DirectiveColumns implements ColumnProvider {
 		activeColumns.addAll( columns );
 		//Reset the robots group's column and restore its initial count
 		ListColumnGroup tracker = robotsTracker;
-		// The robots group is reset by its fields rather than by a method: its column is reset and
-		// its count goes back to the initial value.
-		tracker.column.reset();
-		tracker.currentCount = tracker.initialCount;
+		// The robots group is reset by its fields rather than by a method: its counter is reset and
+		// its last column goes back to the first.
+		tracker.pool.reset();
+		tracker.last = tracker.first;
 		canonicalTracker.reset();
 		hreflangTracker.reset();
 		linkTracker.reset();

@@ -385,4 +385,130 @@ public final class PoolingSpiderData implements SpiderData {
 	public List getStructuredData() {
 		return this.delegate.getStructuredData();
 	}
+
+	@Override
+	public boolean isInternal() {
+		return this.delegate.isInternal();
+	}
+
+	@Override
+	public void setInternal(final boolean internal) {
+		this.delegate.setInternal(internal);
+	}
+
+	@Override
+	public List getH1s() {
+		return this.delegate.getH1s();
+	}
+
+	@Override
+	public List getH2s() {
+		return this.delegate.getH2s();
+	}
+
+	@Override
+	public void setH1(final String h1) {
+		this.delegate.setH1(this.stringPool.intern(h1));
+	}
+
+	@Override
+	public void setH2(final String h2) {
+		this.delegate.setH2(this.stringPool.intern(h2));
+	}
+
+	@Override
+	public List getMetaDescriptions() {
+		return this.delegate.getMetaDescriptions();
+	}
+
+	@Override
+	public List getMetaKeywords() {
+		return this.delegate.getMetaKeywords();
+	}
+
+	@Override
+	public List getMetaData() {
+		return this.delegate.getMetaData();
+	}
+
+	@Override
+	public List getCanonicalLinks() {
+		return this.delegate.getCanonicalLinks();
+	}
+
+	@Override
+	public void setCanonicalUrl(final String url) {
+		this.delegate.setCanonicalUrl(this.stringPool.intern(url));
+	}
+
+	@Override
+	public List getXRobotsTags() {
+		return this.delegate.getXRobotsTags();
+	}
+
+	@Override
+	public void addRobotsDirective(final String directive) {
+		this.delegate.addRobotsDirective(this.stringPool.intern(directive));
+	}
+
+	@Override
+	public String getRelNext() {
+		return this.delegate.getRelNext();
+	}
+
+	@Override
+	public String getRelPrev() {
+		return this.delegate.getRelPrev();
+	}
+
+	@Override
+	public void setNextUrl(final String url) {
+		this.delegate.setNextUrl(this.stringPool.intern(url));
+	}
+
+	@Override
+	public void setPrevUrl(final String url) {
+		this.delegate.setPrevUrl(this.stringPool.intern(url));
+	}
+
+	@Override
+	public List getExternalOutlinks() {
+		return this.delegate.getExternalOutlinks();
+	}
+
+	@Override
+	public void addExternalLink(final HyperLink hyperlink) {
+		delegate.addExternalLink(copyLink(hyperlink));
+	}
+
+	@Override
+	public int getSize() {
+		return this.delegate.getSize();
+	}
+
+	@Override
+	public String getStatusMessage() {
+		return this.delegate.getStatusMessage();
+	}
+
+	@Override
+	public void setStatusMessage(final String message) {
+		this.delegate.setStatusMessage(this.stringPool.intern(message));
+	}
+
+	@Override
+	public void setResponseTime(final long ms) {
+		this.delegate.setResponseTime(ms);
+	}
+
+	@Override
+	public void setLastModified(final String lastModified) {
+		this.delegate.setLastModified(this.stringPool.intern(lastModified));
+	}
+
+	@Override
+	public void setBody(final String body) {
+		// The body is not pooled: no two pages share it.
+		this.delegate.setBody(body);
+	}
 }

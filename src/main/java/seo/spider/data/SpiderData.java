@@ -206,4 +206,71 @@ public interface SpiderData {
 	void setBaseUrl(String baseURL2);
 
 	List getStructuredData();
+
+	/**
+	 * True for a url of the crawled site.
+	 */
+	boolean isInternal();
+
+	void setInternal(boolean internal);
+
+	List getH1s();
+
+	List getH2s();
+
+	void setH1(String h1);
+
+	void setH2(String h2);
+
+	/**
+	 * The metas named description, keywords and robots.
+	 * 
+	 * @return Collection of {@link Meta}
+	 */
+	List getMetaDescriptions();
+
+	List getMetaKeywords();
+
+	List getMetaData();
+
+	/**
+	 * Canonical link elements of the page, as opposed to the HTTP header canonical.
+	 */
+	List getCanonicalLinks();
+
+	void setCanonicalUrl(String url);
+
+	/**
+	 * X-Robots-Tag HTTP header values.
+	 */
+	List getXRobotsTags();
+
+	void addRobotsDirective(String directive);
+
+	String getRelNext();
+
+	String getRelPrev();
+
+	void setNextUrl(String url);
+
+	void setPrevUrl(String url);
+
+	/**
+	 * Links to other sites, as opposed to getOutlinks.
+	 */
+	List getExternalOutlinks();
+
+	void addExternalLink(HyperLink link);
+
+	int getSize();
+
+	String getStatusMessage();
+
+	void setStatusMessage(String message);
+
+	void setResponseTime(long ms);
+
+	void setLastModified(String lastModified);
+
+	void setBody(String body);
 }

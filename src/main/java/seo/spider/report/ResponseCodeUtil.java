@@ -25,7 +25,7 @@ public class ResponseCodeUtil {
   
   public static int responseCodeClass(SpiderData data) {
     // Integer division keeps the hundreds digit: 301 gives 3, 404 gives 4, and 0 gives 0.
-    return data.getResponseCode() / 100;
+    return data.getStatusCode() / 100;
   }
   
   /*

@@ -14,7 +14,8 @@ public final class InboundLinkEntry {
 	public final List jsLinks = new ArrayList();
 	public final List cssLinks = new ArrayList();
 	public final List otherLinks = new ArrayList();
-	public final List hyperLinks = new ArrayList();	
+	public final List hyperLinks = new ArrayList();
+	public final List swfLinks = new ArrayList();	
 
 	public final void addHyperLink(HyperLink l) {
 		hyperLinks.add(l);

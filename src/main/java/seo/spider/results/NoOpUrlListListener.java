@@ -6,7 +6,7 @@ import java.util.LinkedList;
  * Used until a real listener is set; isOnUiThread is false, so SpiderURLList runs every task on
  * the caller's thread.
  */
-final class NoOpUrlListListener implements SpiderURLListListener {
+public final class NoOpUrlListListener implements SpiderURLListListener {
 
 	@Override
 	public final void onItemsAdded(int startIndex, int endIndex) {

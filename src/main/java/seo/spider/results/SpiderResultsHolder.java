@@ -3,6 +3,7 @@ package seo.spider.results;
 import java.util.HashMap;
 import java.util.Map;
 
+import seo.spider.data.SpiderURL;
 import seo.spider.seoelements.CustomSEOElementPersistableState;
 
 /**
@@ -14,7 +15,7 @@ public final class SpiderResultsHolder {
 	// Data
 	//
 	
-	public Map pages = new HashMap();
+	public Map<String, SpiderURL> pages = new HashMap<>();
 
 	//
 	//	State of the custom SEO elements

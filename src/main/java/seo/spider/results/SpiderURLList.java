@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import seo.spider.columndata.ColumnData;
 import seo.spider.columnsets.ColumnProvider;
 import seo.spider.data.SpiderURL;
 
@@ -33,7 +34,7 @@ public class SpiderURLList implements Serializable {
 		this.store = store;
 	}
 	
-	public synchronized final LinkedList getList() {
+	public synchronized final LinkedList<ColumnData> getList() {
 		return store.getColumns();
 	}
 	

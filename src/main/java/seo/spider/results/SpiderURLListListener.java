@@ -2,6 +2,8 @@ package seo.spider.results;
 
 import java.util.LinkedList;
 
+import seo.spider.columndata.ColumnData;
+
 /**
  * SpiderURLList reports a single addition as the range from size - 1 to size.
  */
@@ -10,7 +12,7 @@ public interface SpiderURLListListener {
 	
 	void onItemsRemoved(int startIndex, int endIndex);
 	
-	void onListReplaced(LinkedList list);	
+	void onListReplaced(LinkedList<ColumnData> list);	
 	
 	/**
 	 * True makes SpiderURLList defer changes through SwingUtilities.invokeLater instead of running

@@ -83,14 +83,14 @@ public final class CustomFilterElements extends SeoElements {
 		if (isFacet == false										
 				&& url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
-				&& ExecutorSpiderEvents.handleError(url)) {
+				&& ExecutorSpiderEvents.isHtmlResponse(url)) {
 			SpiderCustomConfig customConfig = config.persistableState.mCustomConfig;						
 			// Lowercased once so all ten filters count against the same lowercase text.
 			String lcContent = url.mContent.toLowerCase();		
 			
 			// Bound equals the ten entries in filterNames.
 			for (int i = 0; i < 10; i++) {
-				int matches = customConfig.getFilter(i).countMatches(lcContent);
+				int matches = customConfig.getFilter(i).applyFilter(lcContent);
 				if (url.mCustomMatches == null)
 					url.mCustomMatches = new HashMap<>();
 				// Every index is recorded, zero included, so each checked page holds entries 0 to

@@ -46,7 +46,7 @@ extends SeoElements
   private List indexingDirectives = new ArrayList();
   private Map listsByName = new HashMap();
   /**
-   * Internal URLs that pass handleError, counted whatever their response code. Only Next/Prev and
+   * Internal URLs that pass isHtmlResponse, counted whatever their response code. Only Next/Prev and
    * Refresh report this count.
    */
   private int internalPageCount;
@@ -103,7 +103,7 @@ extends SeoElements
     // Counted before the 2xx filter, so 3xx, 4xx and 5xx pages add to the count.
     if (url.mInternal)
     {
-      if (ExecutorSpiderEvents.handleError(url))
+      if (ExecutorSpiderEvents.isHtmlResponse(url))
       {
         internalPageCount ++;
       }
@@ -113,24 +113,24 @@ extends SeoElements
     {
       return;
     }
-    List metaRobotsDirectives = url.getMetaRobots();
+    List metaRobotsDirectives = url.getMetaData();
     // Process any indexing directive.
     for (Iterator iter = indexingDirectives.iterator(); iter.hasNext(); )
     {
       String indexingDirective = (String)iter.next();
       if (matchesDirective(
-        indexingDirective, metaRobotsDirectives, url.getHttpHeaderRobots()))
+        indexingDirective, metaRobotsDirectives, url.getXRobotsTags()))
       {
         ((SpiderURLList)listsByName.get(indexingDirective)).addUrl(url);
       }
     }
     // Add it to Refresh if any refresh is specified.
-    if (url.getRefresh().size() > 0)
+    if (url.getMetaRefreshes().size() > 0)
     {
       refreshUrls.addUrl(url);
     }
     // Canonical Logic
-    if (url.getCanonicals().size() > 0 // META Canonical
+    if (url.getCanonicalLinks().size() > 0 // META Canonical
         || !url.mHttpHeaderCanonical.isEmpty()) // HTTP Canonical
     {
       canonicalUrls.addUrl(url);

@@ -15,6 +15,6 @@ public final class H1Elements extends MetaDescriptionElements2 {
 
 	@Override
 	protected final List findMatches(SpiderData src) {
-		return src.getH1List();
+		return src.getH1s();
 	}
 }

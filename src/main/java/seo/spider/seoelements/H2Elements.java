@@ -15,6 +15,6 @@ public final class H2Elements extends MetaDescriptionElements2 {
 	
 	@Override
 	protected final List findMatches(SpiderData src) {
-		return src.getH2List();
+		return src.getH2s();
 	}
 }

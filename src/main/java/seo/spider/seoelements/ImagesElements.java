@@ -84,7 +84,7 @@ public final class ImagesElements extends SeoElements {
 	public final void processUrl(SpiderURL url, boolean isFacet) {
 		if (url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
-				&& ExecutorSpiderEvents.handleResult(url)) { 
+				&& ExecutorSpiderEvents.isImageResponse(url)) { 
 			// Over 100kb means more than 102400 bytes (100 x 1024); a page of exactly 102400 is
 			// not listed.
 			all.addUrl(url);
@@ -136,14 +136,14 @@ public final class ImagesElements extends SeoElements {
 	}
 	
 	/**
-	 * Collects only images with empty alt text from pages in the Missing Alt Text list.
+	 * Collects the image links with empty alt text into the images of the Missing Alt Text list.
 	 */
 	public final List getMissingAltImages() {
 		List out = new LinkedList();
 		SpiderURLList urlList = (SpiderURLList) byName.get("Missing Alt Text");
 		for (int i = 0;i < urlList.size();i++) {
 			SpiderURL u = urlList.getUrl(i);
-			for (Iterator iter = u.getImages().iterator();iter.hasNext();) {
+			for (Iterator iter = u.getImageInlinks().iterator();iter.hasNext();) {
 				Image im = (Image) iter.next();
 				if (hasMissingAlt(im)) {
 					out.add(im);				

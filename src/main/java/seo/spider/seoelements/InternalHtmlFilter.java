@@ -31,6 +31,6 @@ implements UrlFilter
     return
       data.isInternal()
       && ResponseCodeUtil.responseCodeClass(data) == 2
-      && ExecutorSpiderEvents.handleError(data);
+      && ExecutorSpiderEvents.isHtmlResponse(data);
   }
 }

@@ -14,10 +14,10 @@ public final class InternalHtmlOrRedirectFilter implements UrlFilter
   {
     if (data.isInternal())
     {
-      // A redirect is accepted without the 2xx and handleError tests. Data that is not internal is
+      // A redirect is accepted without the 2xx and isHtmlResponse tests. Data that is not internal is
       // always rejected.
       if ((ResponseCodeUtil.responseCodeClass(data) == 2 &&
-        ExecutorSpiderEvents.handleError(data)) ||
+        ExecutorSpiderEvents.isHtmlResponse(data)) ||
         ResponseCodeUtil.isRedirect(data))
       {
         return true;

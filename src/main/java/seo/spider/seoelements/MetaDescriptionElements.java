@@ -71,7 +71,7 @@ public final class MetaDescriptionElements extends SeoElements {
 	public final void processUrl(SpiderURL url, boolean isFacet) {	
 		if (url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
-				&& ExecutorSpiderEvents.handleError(url)) {
+				&& ExecutorSpiderEvents.isHtmlResponse(url)) {
 			
 			List m = url.getMeta("description");
 			

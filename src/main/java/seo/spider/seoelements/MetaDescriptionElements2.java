@@ -95,7 +95,7 @@ extends SeoElements
     // Only internal HTML pages with a 2xx response.
     if (!(url.isInternal()
       && ResponseCodeUtil.responseCodeClass(url) == 2
-      && ExecutorSpiderEvents.handleError(url)))
+      && ExecutorSpiderEvents.isHtmlResponse(url)))
     {
       return;
     }

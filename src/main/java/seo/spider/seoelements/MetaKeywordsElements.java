@@ -63,7 +63,7 @@ public final class MetaKeywordsElements extends SeoElements {
 		// isFacet is ignored; facet URLs are checked like any other page.
 		if (url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
-				&& ExecutorSpiderEvents.handleError(url)) {
+				&& ExecutorSpiderEvents.isHtmlResponse(url)) {
 			
 			List m = url.getMeta("keywords");
 			

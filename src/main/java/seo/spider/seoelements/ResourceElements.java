@@ -76,9 +76,9 @@ extends SeoElements
       return;
     }
     allUrls.addUrl(urlObj);
-    // Branch order decides the type. The first test that holds wins, so handleError comes before
-    // any content type, and the JavaScript types are checked before handleResult.
-    if (ExecutorSpiderEvents.handleError(urlObj))
+    // Branch order decides the type. The first test that holds wins, so isHtmlResponse comes before
+    // any content type, and the JavaScript types are checked before isImageResponse.
+    if (ExecutorSpiderEvents.isHtmlResponse(urlObj))
     {
       htmlUrls.addUrl(urlObj);
     }
@@ -92,7 +92,7 @@ extends SeoElements
       // suffix still matches. getContentType must not return null.
       javascriptUrls.addUrl(urlObj);
     }
-    else if (ExecutorSpiderEvents.handleResult(urlObj))
+    else if (ExecutorSpiderEvents.isImageResponse(urlObj))
     {
       imageUrls.addUrl(urlObj);
     }

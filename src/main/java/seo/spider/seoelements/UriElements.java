@@ -96,7 +96,7 @@ public final class UriElements extends SeoElements
     {
       return;
     }
-    if (ExecutorSpiderEvents.handleError(url))
+    if (ExecutorSpiderEvents.isHtmlResponse(url))
     {
       {
         String md5sum = url.mMd5sum;
@@ -159,7 +159,7 @@ public final class UriElements extends SeoElements
       }
     }
     {
-      // Runs for every internal URL, including those that fail the handleError test above. The All
+      // Runs for every internal URL, including those that fail the isHtmlResponse test above. The All
       // list below also takes them.
       CharsetEncoder asciiEncoder = this.asciiEncoder;
       // If the URL is not ASCII, count it as non-ASCII.

@@ -47,28 +47,28 @@ public class ActiveState extends SpiderState {
 	{
 		final SpiderProgress status = context.queueManager.getStatus();
 		logger.info("Stopping the spider of "
-				+ getUrlSummary(context.controller.urls)
+				+ joinUrlSummary(context.controller.urls)
 				+ " status "
 				+ status
 				+ " after "
 				+ context.monitor.mAverageStopWatch.getElapsed().toString());
 		context.queueManager.logActiveUrls();
-		host.submit(new StopSpiderTask(host, context));
+		controller.getWorkerPool().submit(new StopSpiderTask(controller, context));
 	}
 
 	@Override
 	public void handleResult(ReSpiderData data) {
 		
-		// Results are recorded and their urls queued for crawling. handleError only records them.
-		context.controller.results.add(data.urls);
-		context.queueManager.add(data.urls);
+		// The urls leave the results and are queued for crawling again. handleError only drops them.
+		context.controller.results.addUrls(data.urls);
+		context.queueManager.requeueDoneUrls(data.urls);
 
 	}
 
 	@Override
 	public void handleError(ReSpiderData data) {
 		
-		context.controller.results.add(data.urls);
+		context.controller.results.addUrls(data.urls);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ActiveState extends SpiderState {
 		
 		if (context.controller.config.persistableState.mCrawlConfig.mPauseOnHighMemoryUsage && !context.stopped)
 		{
-			int percentUsed = context.state.percentUsed();
+			int percentUsed = context.state.getCurrentMemoryUsage();
 			// Above 85 percent, stopped is set and the listener is told once. The flag blocks
 			// repeat notices.
 			if (percentUsed > 85)
@@ -187,10 +187,10 @@ public class ActiveState extends SpiderState {
 		else
 		{
 			// The page's links are queued one level deeper, before the page itself is marked done.
-			context.queueManager.addAndCrawl(linksFromQueuedPage, 
+			context.queueManager.addUrls(linksFromQueuedPage, 
 					spider.mLevel + 1, spider.mUrl);
 			context.queueManager.markDone(spider);
-			context.controller.results.collectLinks(
+			context.controller.results.addUrl(
 					spider, false);			
 		}
 		
@@ -237,7 +237,7 @@ public class ActiveState extends SpiderState {
 		long msSinceLastCheck = System.currentTimeMillis() - lastCheckTime;
 		long timeTillNextCheck = windowSize - msSinceLastCheck;
 		Timer timer = new Timer();
-		timer.schedule(new PeriodicSubmitTask(host), timeTillNextCheck);
+		timer.schedule(new PeriodicSubmitTask(controller), timeTillNextCheck);
 	}
 	
 	private final void processQueue()
@@ -277,8 +277,8 @@ public class ActiveState extends SpiderState {
 				UrlScope urlFilter = new UrlScope(context.controller.config.persistableState.mInteralURLConfig, originHostName);
 				final UrlLinkCollector fetchDataTask = 
 						new UrlLinkCollector(urlFilter, context.controller.config,
-								context.controller.stringPool, spiderUrl, host.getCallback());
-				final ExecutorService executor = host.getExecutor();
+								context.controller.pool, spiderUrl, controller.getUrlQueue());
+				final ExecutorService executor = controller.getCachedPool();
 
 				// With robots ignored, the fetch goes straight to the executor. Otherwise the task
 				// and executor travel with the robots query in RobotsTarget.
@@ -292,7 +292,7 @@ public class ActiveState extends SpiderState {
 							new RobotsTarget(executor, fetchDataTask);
 					RobotsFileQuery query = 
 							new RobotsFileQuery(spiderUrl.mUrl, callback);
-					context.robotsQueryHandler.submitQuery(query);
+					context.robot.handle(query);
 				}
 				
 				// Counted at dispatch, not at completion.
@@ -315,7 +315,7 @@ public class ActiveState extends SpiderState {
 		if (context.queueManager.isFinished())
 		{
 			logger.info("Completed the spider of "
-					+ getUrlSummary(context.controller.urls)
+					+ joinUrlSummary(context.controller.urls)
 					+ " in "
 					+ context.monitor.mAverageStopWatch.getElapsed().toString()
 					+ ", "
@@ -323,7 +323,7 @@ public class ActiveState extends SpiderState {
 
 			// The listener is notified before CompleteSpiderTask is submitted.
 			context.controller.listener.onCompleted();
-			host.submit(new CompleteSpiderTask(host, context));
+			controller.getWorkerPool().submit(new CompleteSpiderTask(controller, context));
 		}
 	}
 

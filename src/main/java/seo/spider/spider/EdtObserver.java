@@ -37,7 +37,7 @@ public final class EdtObserver implements SpiderListener{
 	
 	@Override
 	public final void onStatusUpdate(SpiderProgress progress) {
-		StatusUpdateTask status=new StatusUpdateTask(this.observer,progress);
+		ProgressTask status=new ProgressTask(this.observer,progress);
 		
 		SwingUtilities.invokeLater(status);
 	}

@@ -11,7 +11,7 @@ public final class ExitStateTask implements Runnable {
 	}
 	
 	public final void run() {
-		controller.exitState();
+		controller.stop2();
 	}
 
 }

@@ -47,10 +47,10 @@ public class HtmlLinkParser {
 		try {
 			delegator.parse(stringReader, callback, true);
 		} catch (IOException e) {
-			logger.warning("Error when reading HTML. url='" + spiderUrl.getUrlString() + "' error='" + e.toString()
+			logger.warning("Error when reading HTML. url='" + spiderUrl.getUrl() + "' error='" + e.toString()
 					+ "'");
 		} catch (StackOverflowError e) {
-			logger.warning("Error when reading HTML. url='" + spiderUrl.getUrlString() + "' error='" + e.toString()
+			logger.warning("Error when reading HTML. url='" + spiderUrl.getUrl() + "' error='" + e.toString()
 					+ "'");
 		}
 	}

@@ -43,16 +43,16 @@ public final class PageFetcher
 			UrlUtils.checkHost(url);
 			final URL ascii = UrlUtils.toAsciiUrl(url);
 			boolean inScope = scope.isSiteUrl(data.getUrl());
-			data.setSiteUrl(inScope);
+			data.setInternal(inScope);
 			final HttpURLConnection connection = ConnectionFactory.openConnection(ascii, config);
 			final StopWatch stopWatch = new StopWatch();
 			stopWatch.mStartTime = System.currentTimeMillis();
 			data.setStatusCode(connection.getResponseCode());
-			StopWatchResult stopWatchResult = stopWatch.stop();
-			data.setDuration(stopWatchResult.mDurationInMiliSeconds);
+			StopWatchResult stopWatchResult = stopWatch.getElapsed();
+			data.setResponseTime(stopWatchResult.mDurationInMiliSeconds);
 			data.setStatusMessage(connection.getResponseMessage());
 			data.setContentType(connection.getContentType());
-			data.setContentLength(connection.getContentLength());
+			data.setSize(connection.getContentLength());
 			data.setLastModified(getHeaderOrEmpty(connection, "Last-Modified"));
 			final int responseCode = data.getStatusCode();
 			final int responseGroup = responseCode / 100;
@@ -62,7 +62,7 @@ public final class PageFetcher
 					URL target = UrlUtils.resolveLink(location, url, config.persistableState.mUrlReWritingConfig);
 					if (target != null) {
 						data.setRedirectUrl(target.toString());
-						data.addLink(new HyperLink(data.getUrl(), target.toString(), "Redirect"));
+						data.addOutlink(new HyperLink(data.getUrl(), target.toString(), "Redirect"));
 					} else {
 						LOGGER.warning("Failed to create valid redirect target on '" + url.toString()
 								+ "' redirecting to '" + location + "'");
@@ -90,13 +90,13 @@ public final class PageFetcher
 								+ "' http canonical '" + httpCanonical + "'");
 				}
 			}
-			if (inScope && responseGroup == 2 && ExecutorSpiderEvents.isHtmlPage(data)) {
-				final String body = RobotsFileResult.readText(LOGGER, connection.getInputStream(), data.getReadLimit(),
-						data.getCharset(), connection.getContentEncoding(), data.getUrl());
+			if (inScope && responseGroup == 2 && ExecutorSpiderEvents.isHtmlResponse(data)) {
+				final String body = RobotsFileResult.readText(LOGGER, connection.getInputStream(), Math.max(data.getSize(), 0),
+						data.getContentType(), connection.getContentEncoding(), data.getUrl());
 				data.setBody(body);
-				data.setContentLength(body.length());
+				data.setSize(body.length());
 				final Digest digest = new Digest();
-				data.setChecksum(digest.md5(body));
+				data.setHash(digest.md5(body));
 				final HtmlLinkParser linkParser = new HtmlLinkParser(data, url, scope, config.persistableState.mUrlReWritingConfig);
 				linkParser.parseHtml(body);
 			} else if (responseGroup == 2 || responseGroup == 3)

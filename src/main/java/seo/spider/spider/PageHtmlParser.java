@@ -68,13 +68,13 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 				if(rel!=null && rel.toLowerCase().contains("nofollow")){
 					follow=false;
 				}
-				currentLink=new HyperLink(results.getSourceUrl(),dest,"");
+				currentLink=new HyperLink(results.getUrl(),dest,"");
 				currentLink.follow=follow;
 			}
 		}else if (tag==Tag.SCRIPT){
 			String dest = this.resolveAttributeUrl(attributeSet, Attribute.SRC);
 			if(dest!=null){
-				results.addJsLink(new JSLink(results.getSourceUrl(),dest));
+				results.addJsLink(new JSLink(results.getUrl(),dest));
 			}
 		} else if (tag==Tag.BODY){
 			this.inBody=true;
@@ -99,8 +99,8 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 	 */
 	private void flushCurrentLink(){
 		if(currentLink!=null){
-			if(observer.isInScope(currentLink.destination)){
-				results.addInternalLink(currentLink);
+			if(observer.isInternal(currentLink.destination)){
+				results.addOutlink(currentLink);
 			}else{
 				results.addExternalLink(currentLink);
 			}
@@ -117,12 +117,12 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 			// pieces because of the empty string between the two spaces. The value passed is the
 			// running total: this chunk's count plus the count so far.
 			int words = dataClone.split(" ").length;
-			results.addWordCount(words + results.getWordCount());
+			results.setWordCount(words + results.getWordCount());
 		}
 		if(inTitle){
-			// Each text chunk inside <title> replaces the previous one, whereas heading text is
+			// Each text chunk inside <title> is added as a title, whereas heading text is
 			// appended.
-			results.setTitle(dataString);
+			results.addTitle(dataString);
 		}else if (inHeading1){
 			headingText+=dataString;
 		}else if (inHeading2){
@@ -150,7 +150,7 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 				}else if (linkTag.equalsIgnoreCase("stylesheet")){
 					 String dest=resolveAttributeUrl(attributeSet, Attribute.HREF);
 					 if(dest!=null){
-						 results.addCssLink(new CSSLink(results.getSourceUrl(),dest));
+						 results.addCssLink(new CSSLink(results.getUrl(),dest));
 					 }
 				}else if(linkTag.equalsIgnoreCase("next")){
 					String dest=resolveAttributeUrl(attributeSet, Attribute.HREF);
@@ -174,14 +174,14 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 				altText = altCopy;
 			}
 			if(dest!=null){
-				results.addImage(new Image(results.getSourceUrl(),dest,altCopy));
+				results.addImage(new Image(results.getUrl(),dest,altCopy));
 			}
 			if(inAnchor){
-				// An image inside an anchor gives the link its alt text through setLinkText.
+				// An image inside an anchor gives the link its alt text through appendAltText.
 				if(currentLink!=null && altText != null){
 					
 					String text = new String(altText);
-					currentLink.setLinkText(text);
+					currentLink.appendAltText(text);
 				}
 			} 
 			
@@ -231,7 +231,7 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 					// Only URLs resolved after this point use the new base. A malformed href
 					// leaves the current base in place.
 					baseUrl=new URL(href);
-					LOGGER.fine("Swtiching base from '"+results.getSourceUrl()+"' to '"+baseUrl.toString());
+					LOGGER.fine("Swtiching base from '"+results.getUrl()+"' to '"+baseUrl.toString());
 				} catch (MalformedURLException e) {
 					LOGGER.info("<base> tag on page '"+baseUrl.toString() +"' is not a valid url, href was '"+href+"')");
 				}
@@ -243,12 +243,12 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 			if(dest!=null){
 				// <area> arrives as a simple tag with no end tag, so its link is built and flushed
 				// at once.
-				currentLink=new HyperLink(results.getSourceUrl(),dest,"");
+				currentLink=new HyperLink(results.getUrl(),dest,"");
 				
 				String altText = (String) attributeSet.getAttribute(Attribute.ALT);
 				
 				if (altText != null){
-					currentLink.setLinkText(altText);
+					currentLink.appendAltText(altText);
 				}
 				flushCurrentLink();
 			}
@@ -261,7 +261,7 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 				 
 				 LOGGER.fine("Link: "+dest);
 				 if(dest!=null){
-					 results.addSwfLink(new SWFLink(results.getSourceUrl(),dest));
+					 results.addSwfLink(new SWFLink(results.getUrl(),dest));
 				 }
 			}
 		}
@@ -270,7 +270,7 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 			String dest=resolveAttributeUrl(attributeSet, Attribute.SRC);
 			LOGGER.fine("Link: "+dest);
 			if(dest!=null){
-				results.addSwfLink(new SWFLink(results.getSourceUrl(),dest));
+				results.addSwfLink(new SWFLink(results.getUrl(),dest));
 			}
 		}
 		 

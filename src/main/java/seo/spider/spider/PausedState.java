@@ -40,16 +40,16 @@ public class PausedState extends SpiderState {
 	}
 
 	@Override
-	public final void handleResult(ResultUpdateData spiderResultHTML) {
-		worker.controller.results.addResult(spiderResultHTML.message);
-		worker.queueManager.requeueUrl(spiderResultHTML.message);
+	public final void handleResult(ReSpiderData spiderResultHTML) {
+		worker.controller.results.addUrls(spiderResultHTML.urls);
+		worker.queueManager.requeueDoneUrls(spiderResultHTML.urls);
 
 		controller.setState(new ActiveState(controller, worker));
 	}
 
 	@Override
-	public final void handleError(ResultUpdateData error) {
-		worker.controller.results.addResult(error.message);
+	public final void handleError(ReSpiderData error) {
+		worker.controller.results.addUrls(error.urls);
 	}
 
 	@Override
@@ -71,12 +71,12 @@ public class PausedState extends SpiderState {
 
 	@Override
 	public final void onUrlQueued(SpiderURL mUrl, LinkedList mLinks) {
-		worker.queueManager.markDone((SpiderData) mUrl);
+		worker.queueManager.requeueUrl((SpiderData) mUrl);
 	}
 
 	@Override
 	public final void onUrlDone(SpiderURL url) {
-		worker.queueManager.markDone((SpiderData) url);
+		worker.queueManager.requeueUrl((SpiderData) url);
 	}
 
 }

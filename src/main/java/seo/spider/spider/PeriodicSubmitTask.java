@@ -14,7 +14,7 @@ public final class PeriodicSubmitTask extends TimerTask {
 	}
 	public final void run() {
 		ExitStateTask exitTask=new ExitStateTask(this.controller);
-		this.controller.getExecutor().submit(exitTask);
+		this.controller.getWorkerPool().submit(exitTask);
 	}
 	
 	

@@ -141,7 +141,7 @@ public final class QueueManager {
 	public final void requeueUrl(SpiderData url) {
 		// The url must leave the active map first, or isNew would reject it and it would be lost.
 		state.mActiveMap.remove(url.getUrl());
-		enqueueIfNew(new QueueURL(url.getUrl(), url.getLevel()));
+		enqueueIfNew(new QueueURL(url.getUrl(), url.getDepth()));
 	}
 
 	public final void requeueDoneUrl(SpiderURL url) {
@@ -203,10 +203,10 @@ public final class QueueManager {
 	private static Stack collectLinks(SpiderURL item, int linkLevel) {
 		Stack newItems = new Stack<QueueURL>();
 
-		for (HyperLink link : item.getHyperLinks())
+		for (HyperLink link : item.getOutlinks())
 			newItems.push(new QueueURL(link.destination, linkLevel));
 
-		for (HyperLink link : item.getOtherHyperLinks())
+		for (HyperLink link : item.getExternalOutlinks())
 			newItems.push(new QueueURL(link.destination, linkLevel));
 
 		for (CSSLink link : item.getCssLinks())

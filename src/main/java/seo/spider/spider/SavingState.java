@@ -32,7 +32,7 @@ public class SavingState extends SpiderState {
 	@Override
 	public final void stop(){
 
-		SpiderListener observer = this.data.controller.observer;
+		SpiderListener observer = this.data.controller.listener;
 		try{
 			FileOutputStream fos = new FileOutputStream(this.file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos); 
@@ -54,7 +54,7 @@ public class SavingState extends SpiderState {
 			
 			LOGGER.info("Writing String Pool");
 			observer.onErrorReport(new StateUpdateData("Storing String Pool"));
-			oos.writeObject(this.data.controller.stringPool);			
+			oos.writeObject(this.data.controller.pool);			
 			
 				LOGGER.info("Writing Config");
 				observer.onErrorReport(new StateUpdateData("Storing config"));

@@ -116,7 +116,7 @@ public final class SpiderController implements SpiderHost, SpiderEventListener, 
 	}
 
 	@Override
-	public final void changeState(SpiderState newState)
+	public final void setState(SpiderState newState)
 	{
 		LOG.fine("Spider changing state from: " + state.getStateName() + " to: " + newState.getStateName());
 		state.logExit();

@@ -10,9 +10,9 @@ public interface SpiderEventListener {
 
 	void pause();
 
-	void handleResult(ResultUpdateData spiderResultHTML);
+	void handleResult(ReSpiderData spiderResultHTML);
 
-	void handleError(ResultUpdateData spiderError);
+	void handleError(ReSpiderData spiderError);
 
 	void stop();
 

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService;
 
 public interface SpiderHost
 {
-	void changeState(SpiderState state);
+	void setState(SpiderState state);
 	SpiderCallback getUrlQueue();
 	ExecutorService getCachedPool();
 	ExecutorService getWorkerPool();

@@ -9,7 +9,7 @@ import seo.spider.util.StringPool;
 
 public final class SpiderStartData
 {
-	List siteUrls;
+	List urls;
 	SpiderConfig config;
 	ResultsStore results;
 	CookieManager cookieManager;
@@ -20,7 +20,7 @@ public final class SpiderStartData
 	{
 		this.results = results;
 		this.config = config;
-		this.siteUrls = siteUrls;
+		this.urls = siteUrls;
 		this.listener = listener;
 		this.pool = pool;
 		for (String siteUrl : (List<String>) siteUrls)
@@ -36,7 +36,7 @@ public final class SpiderStartData
 	@Override
 	public final String toString()
 	{
-		return "SpiderStartData [siteURL=" + siteUrls.toString() + ", spiderConfig=" + config + "]";
+		return "SpiderStartData [siteURL=" + urls.toString() + ", spiderConfig=" + config + "]";
 	}
 
 }

@@ -12,7 +12,6 @@ import seo.spider.data.JSLink;
 import seo.spider.data.Meta;
 import seo.spider.data.MetaRefresh;
 import seo.spider.data.SWFLink;
-import seo.spider.data.SpiderData;
 import seo.spider.data.SpiderURL;
 import seo.spider.report.ResponseCodeUtil;
 import seo.spider.util.StringPool;
@@ -57,8 +56,8 @@ public class UrlLinkCollector implements Runnable
 		// This is true when the depth limit is off, or when the level is strictly below the limit.
 		// With a limit of 3, a page at level 2 is followed and a page at level 3 is not.
 		boolean trackDepth = 
-			!config.persistableState.mCrawlConfig.mLimitSearchDepth || (spiderData.getLevel() < config.persistableState.mCrawlConfig.mSearchDepthLimit);
-		boolean followLinksFromThisPage = this.urlFilter.isInScope(spiderData.getUrlString());
+			!config.persistableState.mCrawlConfig.mLimitSearchDepth || (spiderData.getDepth() < config.persistableState.mCrawlConfig.mSearchDepthLimit);
+		boolean followLinksFromThisPage = this.urlFilter.isInternal(spiderData.getUrl());
 		// Redirects are followed even when they are out of scope or past the depth limit, if
 		// mAlwaysFollowRedirects is set.
 		boolean configSaysFollowThisRedirect = 
@@ -75,7 +74,7 @@ public class UrlLinkCollector implements Runnable
 			addImageLinks(spiderData, links);
 			addJavaScriptLinks(spiderData, links);
 			addMetaRefreshLinks(spiderData, links);
-			// The filters run in order: regex exclusion, then isAllowed, then the folder check.
+			// The filters run in order: regex exclusion, then isCrawlable, then the folder check.
 			// Each one rebuilds links in place.
 			removeExcludedLinks(links);
 			keepAllowedLinks(links);
@@ -106,7 +105,7 @@ public class UrlLinkCollector implements Runnable
 	 * Checks the content of every meta for "nofollow", ignoring case, and stops at the first
 	 * match.
 	 */
-	private static boolean hasNofollowMeta(final SpiderData spiderData)
+	private static boolean hasNofollowMeta(final SpiderURL spiderData)
 	{
 		boolean retval = false;
 		
@@ -130,7 +129,7 @@ public class UrlLinkCollector implements Runnable
 		for (Object link : links)
 		{
 			final String linkAsString = (String) link;
-			if (urlFilter.isAllowed(linkAsString))
+			if (urlFilter.isCrawlable(linkAsString))
 			{
 				allowed.add(linkAsString);
 			}
@@ -153,7 +152,7 @@ public class UrlLinkCollector implements Runnable
 			for (Object link : links)
 			{
 				final String linkAsString = (String) link;
-				boolean outside = urlFilter.isOutsideFolder(linkAsString) && !urlFilter.isInScope(linkAsString);
+				boolean outside = urlFilter.isSiteUrl(linkAsString) && !urlFilter.isInternal(linkAsString);
 				if (!outside) inside.add(linkAsString);
 			}
 			links.clear();
@@ -190,7 +189,7 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Meta refresh targets are added with no config check and no nofollow check.
 	 */
-	private static void addMetaRefreshLinks(final SpiderData spiderData,
+	private static void addMetaRefreshLinks(final SpiderURL spiderData,
 			final LinkedList urlsAndPosition)
 	{
 		for (MetaRefresh refresh : spiderData.getMetaRefreshes())
@@ -202,7 +201,7 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the JavaScript urls to the given queue.
 	 */
-	private void addJavaScriptLinks(final SpiderData spiderData,
+	private void addJavaScriptLinks(final SpiderURL spiderData,
 			final LinkedList urlsAndPosition)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckJavaScript)
@@ -217,7 +216,7 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the image urls to the given queue.
 	 */
-	private void addImageLinks(final SpiderData spiderData,
+	private void addImageLinks(final SpiderURL spiderData,
 			final LinkedList urlsAndPosition)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckImages)
@@ -232,7 +231,7 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the CSS urls to the given queue.
 	 */
-	private void addCssLinks(final SpiderData spiderData,
+	private void addCssLinks(final SpiderURL spiderData,
 			final LinkedList urlsAndPosition)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckCSS)
@@ -247,7 +246,7 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the SWF urls to the given queue.
 	 */
-	private void addSwfLinks(final SpiderData spiderData,
+	private void addSwfLinks(final SpiderURL spiderData,
 									final LinkedList urlsAndPosition)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckSWF)
@@ -270,11 +269,11 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the internal urls to the given queue.
 	 */
-	private void addInternalLinks(final SpiderData spiderData,
+	private void addInternalLinks(final SpiderURL spiderData,
 									final boolean followNonNofollows,
 									final LinkedList urlsAndPosition)
 	{
-		for (HyperLink anchor : spiderData.getHyperLinks())
+		for (HyperLink anchor : spiderData.getOutlinks())
 		{
 			// A link is skipped only when it is not followable and the override is off. With
 			// mFollowInternalNoFollow on, every internal hyperlink is added.
@@ -290,14 +289,14 @@ public class UrlLinkCollector implements Runnable
 	/**
 	 * Adds the external urls to the given queue.
 	 */
-	private void addExternalLinks(final SpiderData spiderData,
+	private void addExternalLinks(final SpiderURL spiderData,
 									final boolean followNonNofollows,
 									final LinkedList urlsAndPosition)
 	{
 		// External hyperlinks are only considered when mCheckExternalLinks is set.
 		if (config.persistableState.mCrawlConfig.mCheckExternalLinks)
 		{
-			for (HyperLink anchor : spiderData.getExternalLinks())
+			for (HyperLink anchor : spiderData.getExternalOutlinks())
 			{
 				final boolean skip = !isFollowable(anchor, followNonNofollows)
 				&& !config.persistableState.mCrawlConfig.mfollowExternalNoFollow;

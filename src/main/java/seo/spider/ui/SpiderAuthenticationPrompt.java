@@ -57,8 +57,8 @@ public class SpiderAuthenticationPrompt extends JPanel implements FocusListener,
 		this.mFocusSet = false;
 
 		// Names host, port and prompt so the user knows which server is asking.
-		JTextArea messageArea = new JTextArea("The server " + this.mData.host + ":" + this.mData.port + " at "
-				+ this.mData.prompt + " requires a username and password:");
+		JTextArea messageArea = new JTextArea("The server " + this.mData.mHost + ":" + this.mData.mPort + " at "
+				+ this.mData.mPrompt + " requires a username and password:");
 		messageArea.setEditable(false);
 		messageArea.setWrapStyleWord(true);
 		messageArea.setLineWrap(true);
