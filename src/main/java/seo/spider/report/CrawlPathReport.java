@@ -52,7 +52,7 @@ public class CrawlPathReport implements Runnable {
 	public void run() {
 		try {
 			// update UI
-            this.spider.config.updateState(new StateUpdateData(this.description));
+            this.spider.config.onStatus(new StateUpdateData(this.description));
 
 			final StopWatch stopWatch = new StopWatch();
 			stopWatch.mStartTime = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public class CrawlPathReport implements Runnable {
 			final StopWatchResult result = stopWatch.getElapsed();
 
 			// update UI with completed message
-			this.spider.config.complete();
+			this.spider.config.onComplete();
 
 			logger.info("Completed crawl path report for " + this.spider.name + " in " + result);
 		} catch (Exception e) {
@@ -92,7 +92,7 @@ public class CrawlPathReport implements Runnable {
 			logger.warning("Failed to write crawl path report for " + this.spider.name + ", " + e.toString());
 			// Any failure, including an I/O error partway through the file, ends as an error state
 			// in the UI instead of escaping the worker thread.
-			this.spider.config.updateState(new ErrorMessage(e.toString()));
+			this.spider.config.onError(new ErrorMessage(e.toString()));
 		}
 
 	}
@@ -148,7 +148,7 @@ public class CrawlPathReport implements Runnable {
 			// only report the link if its source is at the level we are looking for,
 			// so the report stays a shortest path tree
 
-			final SpiderURL spiderSourceURL = this.spider.results.getStore().urls.get(source);
+			final SpiderURL spiderSourceURL = this.spider.results.getResults().pages.get(source);
 			// Sources absent from the store are logged and skipped, not written.
 			if (spiderSourceURL != null) {
 
@@ -175,7 +175,7 @@ public class CrawlPathReport implements Runnable {
 			columns.add(alt);
 			columns.add(linkText);
 
-			final SpiderURL dest = this.spider.results.getStore().urls.get(destination);
+			final SpiderURL dest = this.spider.results.getResults().pages.get(destination);
 			if (dest == null) {
 				columns.add("");
 				columns.add("");
@@ -213,7 +213,7 @@ public class CrawlPathReport implements Runnable {
 				for (final String target : targets) {
 
 					final HashSet<String> destLinks = new HashSet<>();
-					final SpiderURL spiderUrl = this.spider.results.getStore().urls.get(target);
+					final SpiderURL spiderUrl = this.spider.results.getResults().pages.get(target);
 
 					if (spiderUrl != null) {
 
@@ -255,7 +255,7 @@ public class CrawlPathReport implements Runnable {
 				// Incremented after the message is built, so the message names the level that has
 				// just finished.
 				this.currentLevel++;
-				this.spider.config.updateState(new StateUpdateData(msg, this.currentLevel, this.maxLevel));
+				this.spider.config.onStatus(new StateUpdateData(msg, this.currentLevel, this.maxLevel));
 			}
 
 

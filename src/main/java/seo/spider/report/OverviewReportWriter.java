@@ -88,7 +88,7 @@ public class OverviewReportWriter
 				// check.
 				depthCounts.put(Integer.valueOf(i), Integer.valueOf(0));
 			}
-			Iterator urls = reportConfig.results.getUrlStore().urlMap
+			Iterator urls = reportConfig.results.getResults().pages
 					.entrySet().iterator();
 			while (urls.hasNext()) {
 				java.util.Map.Entry mapEntry = (java.util.Map.Entry) urls
@@ -191,20 +191,20 @@ public class OverviewReportWriter
 			csv.writeCsvRow(line);
 			reportStatus("Writing Summary");
 			writeSummaryRow(csv, "Total URI Encountered", reportConfig.results
-					.getUrlStore().getTotalEncountered(), reportConfig.results.getUrlStore()
-					.getTotalEncountered(), "URIs Encountered");
+					.getResults().getTotalCount(), reportConfig.results.getResults()
+					.getTotalCount(), "URIs Encountered");
 
 			// Blocked URIs are shown as a share of all encountered URIs, not of crawled ones.
 			writeSummaryRow(csv, "Total blocked by robots.txt",
-					reportConfig.results.getUrlStore().stats.mBlockedByRobotsTxt, reportConfig.results
-							.getUrlStore().getTotalEncountered(), "URIs Encountered");
+					reportConfig.results.getResults().robotsResults.mBlockedByRobotsTxt, reportConfig.results
+							.getResults().getTotalCount(), "URIs Encountered");
 			csv.writer.newLine();
 
 			/* Totals */
 			reportStatus("Writing Totals");
 			// The crawled total is the URL store size and is the denominator for the internal and
 			// external rows.
-			int total = reportConfig.results.getUrlStore().urlMap.size();
+			int total = reportConfig.results.getResults().pages.size();
 			writeSummaryRow(csv, "Total URI Crawled", total, total,
 					"URIs Crawled");
 			writeSummaryRow(csv, "Total Internal URI",

@@ -120,14 +120,14 @@ public class RedirectChainReportWriter
             // Tracks visited URLs; adding one already present marks a loop.
             Set passed = new HashSet();
             passed.add(start.mUrl);
-            SpiderURL current = (SpiderURL)reportConfig.results.getUrlStore().urlMap.get(start.mRedirect);
+            SpiderURL current = (SpiderURL)reportConfig.results.getResults().pages.get(start.mRedirect);
             List rowEnd = new LinkedList();
             // The start counts as one redirect if it is one, and each followed hop that redirects
             // adds one more.
             int count = ResponseCodeUtil.isRedirect(start) ? 1 : 0;
             boolean loop = false;
             // The walk ends when the store has no entry for the current redirect target.
-            for(; current != null; current = (SpiderURL)reportConfig.results.getUrlStore().urlMap.get(current.mRedirect))
+            for(; current != null; current = (SpiderURL)reportConfig.results.getResults().pages.get(current.mRedirect))
             {
                 if(ResponseCodeUtil.isRedirect(current))
                     count++;
@@ -197,7 +197,7 @@ public class RedirectChainReportWriter
                     }
 
                     HyperLink link;
-                    for(Iterator it = start.getHyperLinks().iterator(); it.hasNext(); writeRow(csv, link.source, rowEnd2))
+                    for(Iterator it = start.getInlinks().iterator(); it.hasNext(); writeRow(csv, link.source, rowEnd2))
                     {
                         link = (HyperLink)it.next();
                         didLink = false;

@@ -92,7 +92,7 @@ public class ReportWriter implements Runnable {
    * gets two empty cells so later columns stay aligned.
    */
   private void addResponseRow(String url, List row) {    
-    SpiderURL dest = (SpiderURL)settings.getResults().getUrlStore().urls.get(url);
+    SpiderURL dest = (SpiderURL)settings.getResults().getResults().pages.get(url);
     
     if (dest == null) {
       row.add("");
@@ -182,10 +182,10 @@ public class ReportWriter implements Runnable {
           // Tab 7 stops after hyperlinks, skipping image, CSS, JS and SWF outlinks.
           if (settings.getTabIndex() == 7)
             continue;
-          writeImages(out, url.getImageOutlinks());
-          writeCssLinks(out, url.getCssOutlinks());
-          writeJsLinks(out, url.getJsOutlinks());
-          writeSwfLinks(out, url.getSwfOutlinks());
+          writeImages(out, url.getImages());
+          writeCssLinks(out, url.getCssLinks());
+          writeJsLinks(out, url.getJsLinks());
+          writeSwfLinks(out, url.getSwfLinks());
         }
       }
     }

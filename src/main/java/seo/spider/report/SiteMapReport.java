@@ -29,7 +29,7 @@ public class SiteMapReport implements Runnable {
 	public void run() {
 		try {
 			// update UI
-			job.config.updateState(new StateUpdateData(description));
+			job.config.onStatus(new StateUpdateData(description));
 
 			final StopWatch stopWatch = new StopWatch();
 			stopWatch.mStartTime = System.currentTimeMillis();
@@ -40,7 +40,7 @@ public class SiteMapReport implements Runnable {
 			final StopWatchResult result = stopWatch.getElapsed();
 
 			// update UI with completed message
-			this.job.config.complete();
+			this.job.config.onComplete();
 
 			logger.info("Completed writing sitemap in " + result);
 		} catch (Exception e) {
@@ -48,7 +48,7 @@ public class SiteMapReport implements Runnable {
 			logger.warning("Failed to write report " + e.toString());
 			// Exceptions become an error state in the UI rather than escaping the thread that runs
 			// this.
-			this.job.config.updateState(new ErrorMessage(e.toString()));
+			this.job.config.onError(new ErrorMessage(e.toString()));
 		}
 	}
 }

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -139,9 +138,6 @@ public class SiteMapPageWriter {
 					writer.writeCharacters(System.getProperty("line.separator") + "  ");
 					writer.writeEndElement();
 				} catch (MalformedURLException e) {
-					logger.warning("Failed to write url '" + spiderURL.mUrl
-							+ "', reason '" + e.toString() + "'");
-				} catch (UnsupportedEncodingException e) {
 					logger.warning("Failed to write url '" + spiderURL.mUrl
 							+ "', reason '" + e.toString() + "'");
 				} catch (URISyntaxException e) {

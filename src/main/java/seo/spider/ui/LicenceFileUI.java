@@ -13,11 +13,11 @@ import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import seo.spider.licence.LicenceCredentials;
+import seo.spider.licence.LicenceChecker;
+import seo.spider.licence.LicenceDetails;
 import seo.spider.licence.LicenceFile;
 import seo.spider.licence.LicenceResult;
 import seo.spider.licence.LicenceStatus;
-import seo.spider.licence.LicenceValidator;
 import seo.spider.util.AppInfo;
 
 /**
@@ -32,7 +32,7 @@ public class LicenceFileUI extends JPanel implements DocumentListener {
 	private JLabel mKeyStatusLabel;
 	private JLabel mRebootLabel;
 	private LicenceFile mLicenceFile;
-	private LicenceValidator mLicenceFileValidator;
+	private LicenceChecker mLicenceFileValidator;
 	private boolean mFullVersionEnabled;
 
 	public LicenceFileUI(final boolean fullVersionEnabled) {
@@ -43,14 +43,14 @@ public class LicenceFileUI extends JPanel implements DocumentListener {
 		mFullVersionEnabled = fullVersionEnabled;
 
 		mLicenceFile = new LicenceFile();
-		mLicenceFileValidator = new LicenceValidator();
+		mLicenceFileValidator = new LicenceChecker();
 
-		final LicenceCredentials creds = mLicenceFile.loadLicence();
+		final LicenceDetails creds = mLicenceFile.loadLicence();
 
 		add(new JLabel("Username"));
 		mUsername = new JTextField();
 		// creds and both of its fields must be non-null here, since trim is called on them.
-		mUsername.setText(creds.username.trim());
+		mUsername.setText(creds.name.trim());
 		// The listener is attached after setText, so filling in the stored values does not trigger
 		// a save.
 		mUsername.getDocument().addDocumentListener(this);
@@ -58,7 +58,7 @@ public class LicenceFileUI extends JPanel implements DocumentListener {
 
 		add(new JLabel("Licence key"));
 		mLicenceKey = new JTextField();
-		mLicenceKey.setText(creds.licenceKey.trim());
+		mLicenceKey.setText(creds.key.trim());
 		mLicenceKey.getDocument().addDocumentListener(this);
 		add(mLicenceKey);
 
@@ -89,7 +89,7 @@ public class LicenceFileUI extends JPanel implements DocumentListener {
 
 	private final void updateLicenceFile() {
 		// Saved as typed, without the trim applied on load.
-		final LicenceCredentials creds = new LicenceCredentials(mUsername
+		final LicenceDetails creds = new LicenceDetails(mUsername
 				.getText(), mLicenceKey.getText());
 
 		final LicenceResult licenceResult = mLicenceFile.saveLicence(creds);

@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -38,51 +36,7 @@ public class CrawlTest {
 	private final SpiderConfig config = new SpiderConfig(new ConfigFileStore(), false);
 	private final ResultsStore results = new ResultsStore(config);
 	private final SpiderEventListener spider = SpiderController.create();
-	private final Events events = new Events();
-
-	/** What the UI hears, through the same EDT wrapper. */
-	static final class Events implements SpiderListener {
-		final Semaphore completed = new Semaphore(0);
-		final Semaphore loaded = new Semaphore(0);
-		final Semaphore saved = new Semaphore(0);
-		volatile SpiderProgress progress;
-
-		public void onStatusUpdate(SpiderProgress statusData) {
-			progress = statusData;
-		}
-
-		public void onPerformanceUpdate(SpiderPerformance lastPerformanceData) {
-		}
-
-		public void onLowMemory() {
-		}
-
-		public void onCompleted() {
-			completed.release();
-		}
-
-		public void onFlagChanged(SpiderFlag state) {
-			loaded.release();
-		}
-
-		public void onSpiderStarted(SpiderFactory myFactory) {
-			throw new AssertionError("load failed: " + myFactory.name);
-		}
-
-		public void onSpiderStopped(SpiderHelper myHelper) {
-			saved.release();
-		}
-
-		public void onResultsUpdate(UrlList spiderResults) {
-		}
-
-		public void onLogUpdate(ErrorUpdateData log) {
-			throw new AssertionError("save failed: " + log.message);
-		}
-
-		public void onErrorReport(StateUpdateData data) {
-		}
-	}
+	private final CrawlEvents events = new CrawlEvents();
 
 	public CrawlTest() throws Exception {
 		site.add("/robots.txt", 200, "text/plain", "User-agent: *\nDisallow: /private/\n");
@@ -107,14 +61,10 @@ public class CrawlTest {
 			urls.add(site.url(path));
 		}
 		spider.startSpider(new SpiderStartData(results, config, urls, new EdtObserver(events)));
-		await(events.completed);
-		// the listener hears of the end just before the controller goes idle
+		CrawlEvents.await(events.completed);
 		Thread.sleep(300);
 	}
 
-	private static void await(Semaphore semaphore) throws InterruptedException {
-		assertTrue("timed out", semaphore.tryAcquire(30, TimeUnit.SECONDS));
-	}
 
 	private static List<String> paths(ResultsStore store, String tab, String filter) {
 		SpiderURLList list = store.getUrlList(tab, filter);
@@ -191,7 +141,7 @@ public class CrawlTest {
 		assertEquals("nothing is fetched while stopped", fetched, site.requests.size());
 		assertFalse(events.completed.tryAcquire());
 		spider.pause();
-		await(events.completed);
+		CrawlEvents.await(events.completed);
 		for (int i = 1; i <= 12; i++) {
 			assertTrue("p" + i, page(results, "/p" + i) != null);
 		}
@@ -201,7 +151,7 @@ public class CrawlTest {
 	public void reSpiderAndRemoveACrawledUrl() throws Exception {
 		crawl("/");
 		spider.handleResult(new ReSpiderData(Arrays.asList(page(results, "/about"))));
-		await(events.completed);
+		CrawlEvents.await(events.completed);
 		assertEquals(2, site.count("/about"));
 		assertEquals(1, Collections.frequency(paths(results, "Internal", "HTML"), "/about"));
 		assertEquals(2, page(results, "/about").getInLinkCount());
@@ -223,13 +173,13 @@ public class CrawlTest {
 		crawl("/");
 		File file = tmp.newFile("crawl.seospider");
 		spider.saveState(file);
-		await(events.saved);
+		CrawlEvents.await(events.saved);
 
 		SpiderConfig config2 = new SpiderConfig(new ConfigFileStore(), false);
 		ResultsStore results2 = new ResultsStore(config2);
-		Events events2 = new Events();
+		CrawlEvents events2 = new CrawlEvents();
 		SpiderController.create().loadState(new ReadFromDiskData(file, results2, config2, new EdtObserver(events2)));
-		await(events2.loaded);
+		CrawlEvents.await(events2.loaded);
 		assertEquals(results.getResults().pages.keySet(), results2.getResults().pages.keySet());
 		for (String tab : new String[] { "Internal", "External", "Response Codes", "Page Titles", "Images" }) {
 			assertEquals(tab, paths(results, tab, "All"), paths(results2, tab, "All"));
@@ -246,15 +196,15 @@ public class CrawlTest {
 		Thread.sleep(50);
 		File file = tmp.newFile("stopped.seospider");
 		spider.saveState(file);
-		await(events.saved);
+		CrawlEvents.await(events.saved);
 
 		ResultsStore results2 = new ResultsStore(config);
-		Events events2 = new Events();
+		CrawlEvents events2 = new CrawlEvents();
 		SpiderEventListener spider2 = SpiderController.create();
 		spider2.loadState(new ReadFromDiskData(file, results2, config, new EdtObserver(events2)));
-		await(events2.loaded);
+		CrawlEvents.await(events2.loaded);
 		spider2.pause();
-		await(events2.completed);
+		CrawlEvents.await(events2.completed);
 		for (int i = 1; i <= 12; i++) {
 			assertTrue("p" + i, page(results2, "/p" + i) != null);
 		}
@@ -272,7 +222,7 @@ public class CrawlTest {
 		config.persistableState.mCrawlConfig.mSearchDepthLimit = 0;
 		config.persistableState.mCrawlConfig.mIgnoreRobots = true;
 		spider.startSpider(new SpiderStartData(results, config, loader.getUrls(), new EdtObserver(events)));
-		await(events.completed);
+		CrawlEvents.await(events.completed);
 		assertEquals(2, results.getResults().pages.size());
 		assertEquals(0, page(results, "/about").getDepth());
 		assertEquals(404, page(results, "/private/secret").mResponseCode);
