@@ -46,7 +46,7 @@ public class SpiderProxyConfigUI extends JPanel implements ItemListener, Documen
 		this.add(mEnabledCheckBox = new JCheckBox("User Proxy Server"));
 		// The initial state is set before the listener is added, so opening the panel writes
 		// nothing back to the store.
-		mEnabledCheckBox.setSelected(mSpiderProxyConfig.isEnabled2());
+		mEnabledCheckBox.setSelected(mSpiderProxyConfig.isEnabled());
 		mEnabledCheckBox.addItemListener(this);
 
 		// Configure the layout to have the address and port
@@ -55,7 +55,7 @@ public class SpiderProxyConfigUI extends JPanel implements ItemListener, Documen
 
 		addrPortPanel.add(mAddressLabel = new JLabel("Address"));
 		mAddressLabel.setToolTipText("The IP adddress or DNS name of your proxy");
-		addrPortPanel.add((mAddressTextField = new JTextField(mSpiderProxyConfig.getAddress2())));
+		addrPortPanel.add((mAddressTextField = new JTextField(mSpiderProxyConfig.getAddress())));
 		mAddressTextField.getDocument().addDocumentListener(this);
 		mAddressTextField.setToolTipText("The IP adddress or DNS name of your proxy");
 
@@ -63,7 +63,7 @@ public class SpiderProxyConfigUI extends JPanel implements ItemListener, Documen
 		mPortLabel.setToolTipText("The port your proxy server is listening on for connections");
 		// The port starts as the stored number in text form. Like the address field, it gets its
 		// listener only after that text is in place.
-		addrPortPanel.add((mPortTextField = new JTextField(Integer.toString(mSpiderProxyConfig.getPort2()))));
+		addrPortPanel.add((mPortTextField = new JTextField(Integer.toString(mSpiderProxyConfig.getPort()))));
 		mPortTextField.getDocument().addDocumentListener(this);
 		mPortTextField.setToolTipText("The port your proxy server is listening on for connections");
 
@@ -74,7 +74,7 @@ public class SpiderProxyConfigUI extends JPanel implements ItemListener, Documen
 	public void itemStateChanged(final ItemEvent e) {
 		final ItemSelectable item = e.getItemSelectable();
 		if (item == mEnabledCheckBox) {
-			mSpiderProxyConfig.store.setValue("proxy.enabled", mEnabledCheckBox.isSelected());
+			mSpiderProxyConfig.store.setBoolean("proxy.enabled", mEnabledCheckBox.isSelected());
 		}
 
 		updateFieldsEnabled();
@@ -113,8 +113,8 @@ public class SpiderProxyConfigUI extends JPanel implements ItemListener, Documen
 	private void saveProxySettings() {
 
 		try {
-			mSpiderProxyConfig.store.setValue("proxy.address", mAddressTextField.getText());
-			mSpiderProxyConfig.store.setValue("proxy.port", Integer.parseInt(mPortTextField.getText()));
+			mSpiderProxyConfig.store.setString("proxy.address", mAddressTextField.getText());
+			mSpiderProxyConfig.store.setInt("proxy.port", Integer.parseInt(mPortTextField.getText()));
 		} catch (final NumberFormatException e1) {
 			logger.info("User did not enter a valid number, " + e1.toString());
 		}

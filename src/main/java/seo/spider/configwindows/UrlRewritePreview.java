@@ -14,23 +14,23 @@ import seo.spider.config.SpiderURLReWritingConfig;
 import seo.spider.spider.UrlUtils;
 
 /**
- * Live preview of what the rewriting config makes of the URL in sourceField. Both text fields must
+ * Live preview of what the rewriting config makes of the URL in inputField. Both text fields must
  * be assigned before the first event arrives.
  */
 public final class UrlRewritePreview implements ActionListener, DocumentListener {
 
 	private SpiderURLReWritingConfig rewritingConfig;
 
-	boolean enabled;
+	boolean fullVersion;
 
-	JTextField sourceField;
+	JTextField inputField;
 
 	JTextField resultField;
 
 	public UrlRewritePreview(SpiderConfig paramConfig) {
 		// Holds the config's own rewriting object, so later changes to it show on the next update.
 		rewritingConfig = paramConfig.persistableState.mUrlReWritingConfig;
-		enabled = paramConfig.fullVersion;
+		fullVersion = paramConfig.fullVersion;
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class UrlRewritePreview implements ActionListener, DocumentListener
 		URL source = null;
 		// Invalid input leaves source null, so the rewrite is skipped and the error text stays.
 		try {
-			source = new URL(sourceField.getText());
+			source = new URL(inputField.getText());
 		} catch (MalformedURLException e) {
 			resultField.setText("Input URL invalid");
 		}

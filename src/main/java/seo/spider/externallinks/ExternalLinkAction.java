@@ -29,7 +29,7 @@ public abstract class ExternalLinkAction implements ActionListener {
   /**
    * Registers this instance as the item's listener, so each click calls actionPerformed.
    */
-  public final void addToMenu(JComponent menu) {
+  public final void addTo(JComponent menu) {
       JMenuItem menuItem = new JMenuItem(label);
       menuItem.addActionListener(this);
       menu.add(menuItem);

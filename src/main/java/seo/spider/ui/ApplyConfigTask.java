@@ -16,6 +16,6 @@ public final class ApplyConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.applyConfig(this.spiderConfig);
+        this.listener.configManager.resetToDefault(this.spiderConfig);
     }
 }

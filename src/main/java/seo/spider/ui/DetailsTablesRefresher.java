@@ -10,9 +10,9 @@ public class DetailsTablesRefresher {
 	 */
 	public void refresh() {
 		this.tabs.refreshViews();
-		this.detailsPanel.mInLinksTable.resetUrlList();
-		this.detailsPanel.mOutLinksTable.resetUrlList();
-		this.detailsPanel.mImagesTable.resetUrlList();
+		this.detailsPanel.mInLinksTable.clearLinks();
+		this.detailsPanel.mOutLinksTable.clearLinks();
+		this.detailsPanel.mImagesTable.clearImages();
 		this.detailsPanel.mDetailsTable.clear();
 	}
 

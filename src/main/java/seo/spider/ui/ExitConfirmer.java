@@ -36,7 +36,7 @@ public final class ExitConfirmer {
 					"The spider is still running, exit anyway?", AppInfo
 							.getDisplayName(), JOptionPane.YES_NO_OPTION);
 			isConfirmed = (choice == JOptionPane.YES_OPTION);
-		} else if (promptForSave && spider.unsavedChanges) {
+		} else if (promptForSave && spider.enabled) {
 			final int choice = JOptionPane
 					.showConfirmDialog(null,
 							"You have unsaved data, save changes before exit?",
@@ -49,7 +49,7 @@ public final class ExitConfirmer {
 			if (choice == JOptionPane.YES_OPTION) {
 				// saveTarget starts null, so setSaveTarget must have been called before this
 				// branch can run.
-				saveTarget.saveAction.save();
+				saveTarget.fileMenu.saveProject();
 			}
 
 		}

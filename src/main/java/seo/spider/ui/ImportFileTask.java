@@ -20,6 +20,6 @@ final class ImportFileTask implements Runnable {
     public final void run() {
         // Loads the chosen file with the given reader config through the selector's loader. The
         // path is made absolute first.
-        this.fileSelector.urlListLoader.load(this.file.getAbsoluteFile(), this.readerConfig);
+        this.fileSelector.urlListLoader.loadFile(this.file.getAbsoluteFile(), this.readerConfig);
     }
 }

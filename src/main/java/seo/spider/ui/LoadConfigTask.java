@@ -16,6 +16,6 @@ final class LoadConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.loadConfig(spiderConfig);
+        this.listener.configManager.loadDefault(spiderConfig);
     }
 }

@@ -19,7 +19,7 @@ final class MacOpenFilesHandler implements OpenFilesHandler {
         // Only the first file of a multi-file open event is opened. An empty event does nothing.
         if (event.getFiles().size() > 0) {
             // open first file only
-            this.menuBar.openFile((File) event.getFiles().get(0));
+            this.menuBar.loadProject((File) event.getFiles().get(0));
         }
     }
 }

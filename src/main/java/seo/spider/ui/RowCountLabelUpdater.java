@@ -22,6 +22,14 @@ public final class RowCountLabelUpdater implements TableModelListener {
         this.label = label;
     }
 
+    /**
+     * Counts the rows of this table from now on, updating as its model changes.
+     */
+    public final void setTable(JTable table) {
+        this.table = table;
+        table.getModel().addTableModelListener(this);
+    }
+
     public final void updateRowCount() {
         this.label.setText(Integer.toString(this.table.getRowCount()));
     }

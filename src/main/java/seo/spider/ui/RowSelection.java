@@ -24,7 +24,7 @@ public class RowSelection {
 		final int[] rows = getSelectedModelRows(table);
 
 		for (int i = 0; i < rows.length; i++) {
-			urls.add(model.getUrlList().get(rows[i]));
+			urls.add(model.getUrlList().getUrl(rows[i]));
 		}
 
 		return urls;

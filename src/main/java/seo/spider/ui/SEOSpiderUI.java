@@ -71,7 +71,7 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 		}
 		this.results = new ResultsStore(this.spiderConfig);
 		this.imageIcon = null;
-		this.spider = SpiderController.getInstance();
+		this.spider = SpiderController.create();
 		// If the icon resource is missing, imageIcon stays null and the menu bar receives null.
 		URL url = ClassLoader.getSystemClassLoader().getResource("META-INF/icons/frog.png");
 		if (url != null) {
@@ -97,7 +97,7 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 		if (cliParameters.length > 0) {
 			// A crawl file has been specified, try opening it
 			File crawlFile = new File(cliParameters[0]);
-			this.mSpiderMenuBar.openCrawlFile(crawlFile);
+			this.mSpiderMenuBar.loadProject(crawlFile);
 		}
 	}
 
@@ -114,8 +114,8 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 		DetailsPanel detailsPanel = new DetailsPanel();
 		this.uiManager = new ReportExporter(this.mUIConfig, this.results, this, this);
 		this.resultTabs = new Tabs(this.results, this.uiManager, detailsPanel, spiderController);
-		viewNotifier.register(this.resultTabs);
-		spiderController.setDetailsRefresher(new DetailsTablesRefresher(this.resultTabs, detailsPanel));
+		viewNotifier.addCallback(this.resultTabs);
+		spiderController.setUiControl(new DetailsTablesRefresher(this.resultTabs, detailsPanel));
 		this.mSpiderMenuBar = new SpiderMenuBar(this.uiManager, this.mUIConfig, this, this.imageIcon,
 				this.spiderConfig, spiderController, this.mFullVersionLicenceKeyInstalled, spiderController,
 				viewNotifier, exitConfirmer, this.mDataStore);

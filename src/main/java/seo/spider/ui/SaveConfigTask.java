@@ -16,6 +16,6 @@ public final class SaveConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.saveConfig(this.spiderConfig);
+        this.listener.configManager.saveDefault(this.spiderConfig);
     }
 }

@@ -8,7 +8,6 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.net.MalformedURLException;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.logging.Logger;
@@ -126,7 +125,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	public final void pause () {
 		// Both validators share the prompt label, so only one input is shown at a time.
 		// mInputState follows the visible one.
-		mSingleUrlInputState.hideInput ();
+		mSingleUrlInputState.hide ();
 		mUrlListInputState.showSelectionPrompt ();
 		mInputState = mUrlListInputState;
 	}
@@ -134,7 +133,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	@Override
 	public final void resume () {
 		mUrlListInputState.hideOpenButton ();
-		mSingleUrlInputState.showInput ();
+		mSingleUrlInputState.show ();
 		mInputState = mSingleUrlInputState;
 	}
 
@@ -152,7 +151,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		} else if ("Clear".equals (source.getActionCommand ())) {
 			clearCrawl ();
 		} else if ("Debug".equals (source.getActionCommand ())) {
-			spider.testComms ();
+			spider.stop ();
 		}
 	}
 
@@ -190,7 +189,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 			resumeCrawl ();
 		} else {
 			// mSpiderMenuBar is null until setSpiderMenuBar has been called.
-			mSpiderMenuBar.saveHandler.save ();
+			mSpiderMenuBar.fileMenu.saveProject ();
 		}
 	}
 
@@ -259,7 +258,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		// The first URL of a restored crawl is shown as the crawl URL. An empty list leaves the
 		// field unchanged.
 		if (urlList.urls.size () > 0) {
-			mSearchText.setText (urlList.urls.get (0));
+			mSearchText.setText ((String) urlList.urls.get (0));
 		} else {
 			logger.warning ("State restored without any initial urls, unable to update url to make any sense.");
 		}
@@ -296,7 +295,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 				resetProgressLabels ();
 				spider.startSpider (new SpiderStartData (results, spiderConfig, mInputState.getHistory (), new EdtObserver (this)));
 				mUIStateCoodinator.updateView (false);
-			} catch (MalformedURLException e) {
+			} catch (RuntimeException e) {
 				// The failure is only logged; no dialog is shown.
 				logger.warning ("Unable to create URL from " + mSearchText.getText () + " error: " + e.toString ());
 			}

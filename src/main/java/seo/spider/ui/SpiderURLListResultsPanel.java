@@ -25,6 +25,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableRowSorter;
 
 import seo.spider.columndata.ColumnData;
+import seo.spider.data.HyperLink;
 import seo.spider.data.SpiderURL;
 import seo.spider.spider.ExecutorSpiderEvents;
 
@@ -157,16 +158,16 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 			final SpiderURL selectedUrl = mTableModel.getUrlList().getUrl(selectedRowInModel);
 			final DetailsPanel detailsPanel = mDetailsPanel;
 			detailsPanel.mSelectedUrl = selectedUrl;
-			detailsPanel.mInLinksTable.setLinks(selectedUrl.getInlinks(), selectedUrl.getImageInlinks(), selectedUrl.getInlinkAnchorTexts(),
-					selectedUrl.getInlinkAltTexts(), selectedUrl.getInlinkFollowFlags());
+			detailsPanel.mInLinksTable.setLinks(selectedUrl.getInlinks(), selectedUrl.getImageInlinks(), selectedUrl.getCssInlinks(),
+					selectedUrl.getJsInlinks(), selectedUrl.getSwfInlinks());
 			// Internal outlinks are listed first, then external ones.
-			final List<String> out = new ArrayList<String>();
+			final List<HyperLink> out = new ArrayList<HyperLink>();
 			out.addAll(selectedUrl.getOutlinks());
 			out.addAll(selectedUrl.getExternalOutlinks());
-			detailsPanel.mOutLinksTable.setLinks(out, selectedUrl.getImages(), selectedUrl.getOutlinkAnchorTexts(),
-					selectedUrl.getOutlinkAltTexts(), selectedUrl.getOutlinkFollowFlags());
+			detailsPanel.mOutLinksTable.setLinks(out, selectedUrl.getImages(), selectedUrl.getCssLinks(),
+					selectedUrl.getJsLinks(), selectedUrl.getSwfLinks());
 			// Images show where they are used; other pages show the images they contain
-			final boolean showImageInlinks = ExecutorSpiderEvents.isImage(selectedUrl) || selectedUrl.getImageInlinks().size() > 0;
+			final boolean showImageInlinks = ExecutorSpiderEvents.isImageResponse(selectedUrl) || selectedUrl.getImageInlinks().size() > 0;
 			if (showImageInlinks) {
 				detailsPanel.mImagesTable.setImages(selectedUrl.getImageInlinks());
 			} else {

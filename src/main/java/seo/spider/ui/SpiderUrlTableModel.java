@@ -34,13 +34,13 @@ public class SpiderUrlTableModel extends AbstractTableModel {
 		data.clear();
 		data.addLast(new StringPair("URL", url.getUrl()));
 		data.addLast(new StringPair("Status Code", Integer.toString(url.getStatusCode())));
-		data.addLast(new StringPair("Status", url.getStatus()));
+		data.addLast(new StringPair("Status", url.getStatusMessage()));
 		data.addLast(new StringPair("Type", url.getContentType()));
 		data.addLast(new StringPair("Size", Integer.toString(url.getSize())));
-		data.addLast(new StringPair("Title", url.getTitle()));
-		data.addLast(new StringPair("Level", Integer.toString(url.getLevel())));
-		data.addLast(new StringPair("In Links", Integer.toString(url.getInLinks().size())));
-		data.addLast(new StringPair("Out Links", Integer.toString(url.getOutLinks().size())));
+		data.addLast(new StringPair("Title", url.getTitles().isEmpty() ? "" : (String) url.getTitles().get(0)));
+		data.addLast(new StringPair("Level", Integer.toString(url.getDepth())));
+		data.addLast(new StringPair("In Links", Integer.toString(url.getInlinks().size())));
+		data.addLast(new StringPair("Out Links", Integer.toString(url.getOutlinks().size())));
 		fireTableDataChanged();
 	}
 	

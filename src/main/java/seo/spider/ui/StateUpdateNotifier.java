@@ -21,6 +21,6 @@ final class StateUpdateNotifier implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.listener.progressDialog.updateStatus(this.data);
+		this.listener.progressDialog.update(this.data);
 	}
 }

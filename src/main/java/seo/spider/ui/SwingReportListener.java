@@ -30,6 +30,6 @@ public final class SwingReportListener implements ReportListener {
 
 	@Override
 	public final void onStatus(StateUpdateData status) {
-		SwingUtilities.invokeLater(new ReportProgressUpdater(this, status));
+		SwingUtilities.invokeLater(new StateUpdateNotifier(this, status));
 	}
 }

@@ -53,7 +53,7 @@ public class UrlInputValidator implements InputValidator {
 		// keys prefixed "ui.recent_crawl_".
 		UiConfig.addRecentEntry(history, 10, urlToLoad);
 		this.uiConfig.saveRecentList(history, "ui.recent_crawl_");
-		this.uiConfig.refresher.enableInput();
+		this.uiConfig.refresher.refresh();
 		// Always returns a one-element list holding the field text.
 		List urlList = new LinkedList();
 		urlList.add(this.urlField.getText());
@@ -75,6 +75,10 @@ public class UrlInputValidator implements InputValidator {
 	
 	public final void hide() {
 		urlField.setVisible(false);
+	}
+
+	public final void setInputText(String url) {
+		urlField.setText(url);
 	}
 	
 	public final boolean isValidUrl(String urlToLoad) {

@@ -176,7 +176,7 @@ public class UrlListFileSelector implements ActionListener, InputValidator {
 				// buttons and stays disabled until the progress window finishes.
 				JOptionPane optionPane = new JOptionPane(progressWindow, 1, 0, null, options);
 				JDialog dialog = optionPane.createDialog(null, "Reading File");
-				okButton.addActionListener(new DialogCloseListener(dialog));
+				okButton.addActionListener(new CloseDialogListener(dialog));
 				// The option pane's dialog is modal, so this blocks until OK closes it, and the
 				// button label changes only afterwards.
 				dialog.setVisible(true);

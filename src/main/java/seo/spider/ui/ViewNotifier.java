@@ -16,7 +16,7 @@ public final class ViewNotifier {
 		this.listeners = new LinkedList();
 	}
 	
-	public final void addListener(ExportCallback callback) {
+	public final void addCallback(ExportCallback callback) {
 		this.listeners.add(callback);
 	}
 	
@@ -24,7 +24,7 @@ public final class ViewNotifier {
 	 * Both flags are set before any listener runs, so listeners see the new state. Every listener
 	 * gets clearResults.
 	 */
-	public final void notifyExporting(boolean exporting) {
+	public final void updateView(boolean exporting) {
 		this.running = true;
 		this.enabled = !exporting;
 		// call all the listeners
@@ -36,7 +36,7 @@ public final class ViewNotifier {
 	/**
 	 * running is cleared before listeners run. Every listener gets refreshView.
 	 */
-	public final void notifyDone() {
+	public final void updateView() {
 		this.running = false;
 		// call all the listeners
 		for (Iterator it=this.listeners.iterator(); it.hasNext();) {

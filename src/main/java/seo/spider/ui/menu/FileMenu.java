@@ -89,7 +89,7 @@ public class FileMenu
 		JMenuItem item;
 		(item = new JMenuItem("Exit")).addActionListener(this);
 		menu.add(item);
-		spiderState.register(this);
+		spiderState.addCallback(this);
 		// Registered as the UiConfig refresher; refresh() rebuilds both submenus.
 		project.refresher = this;
 		fileChooser = new JFileChooser();
@@ -173,7 +173,7 @@ public class FileMenu
 					if (checkLicensed())
 					{
 						UiConfigListener task = new UiConfigListener();
-						task.progressDialog = new ProgressDialog(null, "Saving Default Config");
+						task.window = new ProgressDialog(null, "Saving Default Config");
 						// The save runs on the listener's executor, off the event thread, behind
 						// an ownerless progress dialog.
 						task.executor.submit(new SaveConfigTask(task, config));
@@ -185,7 +185,7 @@ public class FileMenu
 					if (checkLicensed())
 					{
 						UiConfigListener task = new UiConfigListener();
-						task.progressDialog = new ProgressDialog(null, "Resetting Default Config To Default");
+						task.window = new ProgressDialog(null, "Resetting Default Config To Default");
 						task.executor.submit(new ApplyConfigTask(task, config));
 					}
 					return;
@@ -251,7 +251,7 @@ public class FileMenu
 				LOGGER.info("Saving Crawl to file '" + crawlFile.toString() + "'");
 				controlPanel.saveCrawl(crawlFile);
 				// Cleared as soon as saveCrawl returns.
-				spiderState.unsaved = false;
+				spiderState.enabled = false;
 				return;
 			}
 			LOGGER.info("Project save cancelled");

@@ -42,7 +42,7 @@ public final class ReportsMenu
 		{
 			// Redirect chains are read from ReportData at click time, so they reflect the current
 			// crawl.
-			owner.exportRedirectChains(reportSource.getRedirectChains());
+			owner.exportRedirectChains(reportSource.getMode());
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("Crawl Overview"))

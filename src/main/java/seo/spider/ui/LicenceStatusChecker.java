@@ -6,14 +6,14 @@ import javax.swing.JOptionPane;
 
 import seo.spider.licence.LicenceStatus;
 
-public final class LicenceChecker {
+public final class LicenceStatusChecker {
 
 	private LicenceStatus licence;
 
-	private static final Logger logger = Logger.getLogger(LicenceChecker.class
+	private static final Logger logger = Logger.getLogger(LicenceStatusChecker.class
 			.getName());
 
-	public LicenceChecker(final LicenceStatus licence) {
+	public LicenceStatusChecker(final LicenceStatus licence) {
 		this.licence = licence;
 	}
 
