@@ -68,12 +68,18 @@ public final class TestSite implements HttpHandler {
 			page = new Object[] { 404, "text/html", "<html>Not found</html>", new String[0] };
 		}
 		String[] headers = (String[]) page[3];
+		boolean chunked = false;
 		for (int i = 0; i + 1 < headers.length; i += 2) {
-			exchange.getResponseHeaders().add(headers[i], headers[i + 1]);
+			if (headers[i].equals("Transfer-Encoding")) {
+				chunked = true;
+			} else {
+				exchange.getResponseHeaders().add(headers[i], headers[i + 1]);
+			}
 		}
-		exchange.getResponseHeaders().add("Content-Type", (String) page[1]);
-		byte[] body = ((String) page[2]).getBytes("UTF-8");
-		exchange.sendResponseHeaders((Integer) page[0], body.length == 0 ? -1 : body.length);
+		String type = (String) page[1];
+		exchange.getResponseHeaders().add("Content-Type", type);
+		byte[] body = ((String) page[2]).getBytes(type.contains("charset=") ? type.replaceAll(".*charset=", "") : "UTF-8");
+		exchange.sendResponseHeaders((Integer) page[0], chunked ? 0 : body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();

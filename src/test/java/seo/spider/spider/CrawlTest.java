@@ -104,6 +104,17 @@ public class CrawlTest {
 	}
 
 	@Test
+	public void pagesAreReadWithTheHeaderCharsetAndWithoutALength() throws Exception {
+		site.add("/latin", 200, "text/html; charset=ISO-8859-1",
+				"<html><head><title>Caf\u00e9</title></head><body><a href=\"/chunked\">more</a></body></html>");
+		site.add("/chunked", 200, "text/html", "<html><head><title>Streamed</title></head></html>",
+				"Transfer-Encoding", "chunked");
+		crawl("/latin");
+		assertEquals("Caf\u00e9", page(results, "/latin").getTitles().get(0));
+		assertEquals("Streamed", page(results, "/chunked").getTitles().get(0));
+	}
+
+	@Test
 	public void includeExcludeAndRewritingChangeWhatIsCrawled() throws Exception {
 		config.setExcludeList(".*/missing");
 		config.persistableState.mInteralURLConfig.setRawInternalString(".*/(about.*|old|new|private.*)?");
