@@ -169,28 +169,28 @@ public class RedirectChainReportWriter
                     CSSLink cssLink;
                     // Each loop's update clause writes one row per link, with that link's source
                     // placed before the shared row.
-                    for(Iterator it = start.getCssLinks().iterator(); it.hasNext(); writeRow(csv, cssLink.mSource, rowEnd2))
+                    for(Iterator it = start.getCssInlinks().iterator(); it.hasNext(); writeRow(csv, cssLink.mSource, rowEnd2))
                     {
                         cssLink = (CSSLink)it.next();
                         didLink = false;
                     }
 
                     Image image;
-                    for(Iterator it = start.getImages().iterator(); it.hasNext(); writeRow(csv, image.source, rowEnd2))
+                    for(Iterator it = start.getImageInlinks().iterator(); it.hasNext(); writeRow(csv, image.source, rowEnd2))
                     {
                         image = (Image)it.next();
                         didLink = false;
                     }
 
                     JSLink jsLink;
-                    for(Iterator it = start.getJsLinks().iterator(); it.hasNext(); writeRow(csv, jsLink.mSource, rowEnd2))
+                    for(Iterator it = start.getJsInlinks().iterator(); it.hasNext(); writeRow(csv, jsLink.mSource, rowEnd2))
                     {
                         jsLink = (JSLink)it.next();
                         didLink = false;
                     }
 
                     SWFLink swfLink;
-                    for(Iterator it = start.getSwfLinks().iterator(); it.hasNext(); writeRow(csv, swfLink.mSource, rowEnd2))
+                    for(Iterator it = start.getSwfInlinks().iterator(); it.hasNext(); writeRow(csv, swfLink.mSource, rowEnd2))
                     {
                         swfLink = (SWFLink)it.next();
                         didLink = false;

@@ -109,7 +109,7 @@ public class ReportWriter implements Runnable {
     List l = new LinkedList();
 
     // The tab index picks the source lists. Tabs 0 and 6 read the same list, but 6 exports
-    // inlinks. An unknown index logs a warning and leaves the list empty, so only the header is
+    // outlinks. An unknown index logs a warning and leaves the list empty, so only the header is
     // written.
     switch (settings.getTabIndex()) {
       case 0:
@@ -137,7 +137,7 @@ public class ReportWriter implements Runnable {
         l.add(results.getUrlList("Response Codes", "Server Error (5xx)"));
         break;
 
-      // Tab 7 combines internal and external URLs and exports only their hyperlink outlinks.
+      // Tab 7 combines internal and external URLs and exports only their hyperlink inlinks.
       case 7:
         l.add(results.getUrlList("Internal", "All"));
         l.add(results.getUrlList("External", "All")); 
@@ -168,24 +168,25 @@ public class ReportWriter implements Runnable {
 
         SpiderURL url = urls.getUrl(u);
 
-        // Tab 6 exports inbound links of every kind; all other tabs export outbound ones.
+        // Tab 6 exports outbound links of every kind; all other tabs export inbound ones.
         if (settings.getTabIndex() == 6) {
-          writeHyperLinks(out, url.getInlinks());
-          writeHyperLinks(out, url.getOtherInlinks());
-          writeImages(out, url.getImageInlinks());
-          writeCssLinks(out, url.getCssInlinks());
-          writeJsLinks(out, url.getJsInlinks());
-          writeSwfLinks(out, url.getSwfInlinks());
-        } else {
           writeHyperLinks(out, url.getOutlinks());
-
-          // Tab 7 stops after hyperlinks, skipping image, CSS, JS and SWF outlinks.
-          if (settings.getTabIndex() == 7)
-            continue;
+          writeHyperLinks(out, url.getExternalOutlinks());
           writeImages(out, url.getImages());
           writeCssLinks(out, url.getCssLinks());
           writeJsLinks(out, url.getJsLinks());
           writeSwfLinks(out, url.getSwfLinks());
+        } else {
+          writeHyperLinks(out, url.getInlinks());
+          writeHyperLinks(out, url.getOtherInlinks());
+
+          // Tab 7 stops after hyperlinks, skipping image, CSS, JS and SWF inlinks.
+          if (settings.getTabIndex() == 7)
+            continue;
+          writeImages(out, url.getImageInlinks());
+          writeCssLinks(out, url.getCssInlinks());
+          writeJsLinks(out, url.getJsInlinks());
+          writeSwfLinks(out, url.getSwfInlinks());
         }
       }
     }

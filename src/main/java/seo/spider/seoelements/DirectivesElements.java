@@ -218,6 +218,7 @@ extends SeoElements
     {
       ((SpiderURLList)listsByName.get(iter.next())).clear();
     }
+    internalPageCount = 0;
   }
 
   @Override

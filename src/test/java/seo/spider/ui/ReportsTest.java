@@ -46,6 +46,7 @@ public class ReportsTest {
 
 	private static TestSite site;
 	private static ResultsStore results;
+	private static SpiderConfig config;
 
 	/** Records what a writer reports. */
 	static final class Listener implements ReportListener {
@@ -70,13 +71,15 @@ public class ReportsTest {
 	public static void crawl() throws Exception {
 		site = new TestSite();
 		site.page("/", "Home", "<a href=\"/about\">About us</a> <a href=\"/r1\">Moved</a> <a href=\"/missing\">Gone</a>"
-				+ "<img src=\"/noalt.png\"><img src=\"/logo.png\" alt=\"Logo\">");
+				+ "<a href=\"/private\">Private</a><img src=\"/noalt.png\"><img src=\"/logo.png\" alt=\"Logo\"><img src=\"/old.png\" alt=\"Old\">");
+		site.add("/robots.txt", 200, "text/plain", "User-agent: *\nDisallow: /private\n");
 		site.page("/about", "About", "Some words");
 		site.add("/r1", 301, "text/html", "", "Location", site.url("/r2"));
 		site.add("/r2", 301, "text/html", "", "Location", site.url("/about"));
+		site.add("/old.png", 301, "image/png", "", "Location", site.url("/r1"));
 		site.add("/noalt.png", 200, "image/png", "PNG");
 		site.add("/logo.png", 200, "image/png", "PNG");
-		SpiderConfig config = new SpiderConfig(new ConfigFileStore(), false);
+		config = new SpiderConfig(new ConfigFileStore(), false);
 		results = new ResultsStore(config);
 		CrawlEvents.crawl(results, config, Arrays.asList(site.url("/")));
 	}
@@ -130,8 +133,14 @@ public class ReportsTest {
 		assertTrue(all.toString(), all.contains(q("HREF", site.url("/"), site.url("/about"), "", "About us", "200", "OK", "true")));
 		assertTrue(all.contains(q("IMG", site.url("/"), site.url("/noalt.png"), "", "", "200", "OK")));
 		listener = new Listener();
-		List<String> in = write(new ReportWriter(new BulkExportConfig(6, results, out(), listener)), listener);
-		assertTrue(in.contains(q("HREF", site.url("/r2"), site.url("/about"), "", "Redirect", "200", "OK", "true")));
+		List<String> in = write(new ReportWriter(new BulkExportConfig(4, results, out(), listener)), listener);
+		assertTrue(in.toString(), in.contains(q("HREF", site.url("/"), site.url("/missing"), "", "Gone", "404", "Not Found", "true")));
+		listener = new Listener();
+		List<String> outlinks = write(new ReportWriter(new BulkExportConfig(6, results, out(), listener)), listener);
+		assertTrue(outlinks.contains(q("HREF", site.url("/"), site.url("/private"), "", "Private", "", "", "true")));
+		listener = new Listener();
+		List<String> alts = write(new ReportWriter(new BulkExportConfig(8, results, out(), listener)), listener);
+		assertTrue(alts.contains(q("IMG", site.url("/"), site.url("/logo.png"), "Logo", "", "200", "OK")));
 
 		listener = new Listener();
 		List<String> alt = write(new ImagesMissingAltTextWriter(new FileNameUtil(results, out(), listener)), listener);
@@ -140,24 +149,28 @@ public class ReportsTest {
 	}
 
 	@Test
-	public void crawlOverviewCountsTheCrawl() throws Exception {
+	public void crawlOverviewCountsTheLastCrawl() throws Exception {
+		results.clear();
+		CrawlEvents.crawl(results, config, Arrays.asList(site.url("/")));
 		Listener listener = new Listener();
 		List<String> lines = write(new OverviewReportWriter(new FileNameUtil(results, out(), listener)), listener);
 		assertTrue(lines.contains(q("Site Crawled", site.url("/"))));
-		assertTrue(lines.contains(q("Total URI Encountered", "7", "100.00%", "7", "URIs Encountered")));
-		assertTrue(lines.contains(q("Total Internal URI", "7", "100.00%", "7", "URIs Crawled")));
-		assertTrue(lines.contains(q("Redirection (3xx)", "2", "28.57%", "7", "All Crawled URI")));
+		assertTrue(lines.contains(q("Total URI Encountered", "9", "100.00%", "9", "URIs Encountered")));
+		assertTrue(lines.contains(q("Total Internal URI", "8", "100.00%", "8", "URIs Crawled")));
+		assertTrue(lines.contains(q("Redirection (3xx)", "3", "37.50%", "8", "All Crawled URI")));
+		assertTrue(lines.contains(q("Next/Prev", "0", "0.00%", "5", "Internal HTML pages with 2xx response")));
 		assertTrue(lines.contains(q("Missing Alt Text", "1", "50.00%", "2", "Internal images with 2xx response")));
 		assertTrue(lines.contains(q("0", "1", "50.00%", "2", "Internal HTML pages with 2xx response")));
 		assertTrue(lines.contains(q("1", "1", "50.00%", "2", "Internal HTML pages with 2xx response")));
-		assertTrue(lines.contains(q(site.url("/about"), "2", "50.00%", "4", "Internal HTML pages with a 2xx response or 3xx responses")));
+		assertTrue(lines.contains(q(site.url("/about"), "2", "40.00%", "5", "Internal HTML pages with a 2xx response or 3xx responses")));
 	}
 
 	@Test
 	public void redirectChainsInSpiderMode() throws Exception {
 		Listener listener = new Listener();
 		List<String> lines = write(new RedirectChainReportWriter(new FileNameUtil(results, out(), listener), 1), listener);
-		assertEquals(3, lines.size());
+		assertEquals(5, lines.size());
+		assertTrue(lines.get(4).startsWith(q(site.url("/"), site.url("/old.png"), "3", "false", "image/png")));
 		assertTrue(lines.get(2).startsWith(q(site.url("/"), site.url("/r1"), "2", "false", "text/html", "301", "Moved Permanently",
 				site.url("/r2"), "text/html", "301", "Moved Permanently", site.url("/about"), "text/html; charset=utf-8", "200")));
 	}
