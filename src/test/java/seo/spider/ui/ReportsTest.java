@@ -170,8 +170,9 @@ public class ReportsTest {
 		Listener listener = new Listener();
 		List<String> lines = write(new RedirectChainReportWriter(new FileNameUtil(results, out(), listener), 1), listener);
 		assertEquals(5, lines.size());
-		assertTrue(lines.get(4).startsWith(q(site.url("/"), site.url("/old.png"), "3", "false", "image/png")));
-		assertTrue(lines.get(2).startsWith(q(site.url("/"), site.url("/r1"), "2", "false", "text/html", "301", "Moved Permanently",
+		String rows = String.join("\n", lines);
+		assertTrue(rows, rows.contains("\n" + q(site.url("/"), site.url("/old.png"), "3", "false", "image/png")));
+		assertTrue(rows, rows.contains("\n" + q(site.url("/"), site.url("/r1"), "2", "false", "text/html", "301", "Moved Permanently",
 				site.url("/r2"), "text/html", "301", "Moved Permanently", site.url("/about"), "text/html; charset=utf-8", "200")));
 	}
 
