@@ -108,6 +108,16 @@ public class ReportsTest {
 		return row;
 	}
 
+	/** Rows of a redirect-chain report come in the order the crawl found their starts. */
+	private boolean hasRowStarting(List<String> lines, String start) {
+		for (String line : lines) {
+			if (line.startsWith(start)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void aTabsTableIsExportedWithItsHeaderAndRows() throws Exception {
 		Listener listener = new Listener();
@@ -170,9 +180,8 @@ public class ReportsTest {
 		Listener listener = new Listener();
 		List<String> lines = write(new RedirectChainReportWriter(new FileNameUtil(results, out(), listener), 1), listener);
 		assertEquals(5, lines.size());
-		String rows = String.join("\n", lines);
-		assertTrue(rows, rows.contains("\n" + q(site.url("/"), site.url("/old.png"), "3", "false", "image/png")));
-		assertTrue(rows, rows.contains("\n" + q(site.url("/"), site.url("/r1"), "2", "false", "text/html", "301", "Moved Permanently",
+		assertTrue(lines.toString(), hasRowStarting(lines, q(site.url("/"), site.url("/old.png"), "3", "false", "image/png")));
+		assertTrue(lines.toString(), hasRowStarting(lines, q(site.url("/"), site.url("/r1"), "2", "false", "text/html", "301", "Moved Permanently",
 				site.url("/r2"), "text/html", "301", "Moved Permanently", site.url("/about"), "text/html; charset=utf-8", "200")));
 	}
 
@@ -190,8 +199,7 @@ public class ReportsTest {
 		assertFalse(lines.get(1).startsWith(q("Source")));
 		assertEquals(4, lines.size());
 		assertTrue(lines.contains(q(site.url("/logo.png"), "0", "false", "image/png", "200", "OK", "")));
-		assertTrue(lines.toString(), lines.get(2).startsWith(q(site.url("/r1"), "2", "false"))
-				|| lines.get(3).startsWith(q(site.url("/r1"), "2", "false")));
+		assertTrue(lines.toString(), hasRowStarting(lines, q(site.url("/r1"), "2", "false")));
 	}
 
 	@Test
