@@ -34,8 +34,9 @@ public class AuthenticationPromptTask implements Runnable, CredentialsReceiver {
 	public void run() {
 		boolean showPrompt = true;
 		if (mHistory.mResponseData.containsKey(mRequestData)) {
-			showPrompt = !((Boolean) mHistory.mResponseData.get(mRequestData))
+			mCancelled = ((Boolean) mHistory.mResponseData.get(mRequestData))
 					.booleanValue();
+			showPrompt = !mCancelled;
 		}
 		if (showPrompt) {
 			Object[] buttons = { "Log In", "Cancel" };
@@ -45,7 +46,8 @@ public class AuthenticationPromptTask implements Runnable, CredentialsReceiver {
 			int i = JOptionPane.showOptionDialog(null, prompt,
 					"Authentication Required", JOptionPane.DEFAULT_OPTION,
 					JOptionPane.QUESTION_MESSAGE, null, buttons, buttons[0]);
-			mCancelled = (i == 1);
+			// Cancel or closing the dialog both cancel
+			mCancelled = (i != 0);
 			mHistory.mResponseData.put(mRequestData, Boolean.valueOf(mCancelled));
 			logger.info("User clicked " + i + " they cancelled: " + mCancelled);
 		}
@@ -62,6 +64,9 @@ public class AuthenticationPromptTask implements Runnable, CredentialsReceiver {
 	}
 
 	public final PasswordAuthentication getCredentials() {
+		if (mCancelled) {
+			return null;
+		}
 		return new PasswordAuthentication(mUsername, mPassword.toCharArray());
 	}
 }

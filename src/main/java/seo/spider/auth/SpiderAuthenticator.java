@@ -35,8 +35,7 @@ public class SpiderAuthenticator extends Authenticator {
 				this.getRequestingHost(),
 				Integer.toString(this.getRequestingPort()),
 				this.getRequestingPrompt(),
-				this.getRequestingScheme(), this.getRequestingSite()
-						.toString());
+				this.getRequestingScheme(), String.valueOf(this.getRequestingSite()));
 		List credentials;
 		if ((credentials = (List) mHistory.mCredentials.get(data)) != null) {
 			logger.fine("We have a " + credentials.size() + " responses.");
@@ -67,10 +66,17 @@ public class SpiderAuthenticator extends Authenticator {
 			SwingUtilities.invokeAndWait(task);
 		} catch (InterruptedException ie) {
 			logger.warning(ie.toString());
+			Thread.currentThread().interrupt();
+			return null;
 		} catch (InvocationTargetException ite) {
 			logger.warning(ite.toString());
+			return null;
 		}
 		PasswordAuthentication pa = task.getCredentials();
+		// a cancelled prompt refuses the request
+		if (pa == null) {
+			return null;
+		}
 		List creds;
 		if ((creds = (List) mHistory.mCredentials.get(data)) == null) {
 			creds = new LinkedList();

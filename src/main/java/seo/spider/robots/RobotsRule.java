@@ -31,7 +31,7 @@ public final class RobotsRule {
 		
 		// (?s) lets .* also match across line breaks in the url.
 		String newRegex = "(?s)^";
-		String[] parts = path.split("\\*");
+		String[] parts = path.split("\\*", -1);
 
 		for (int i=0;i<parts.length;++i) {
 			String str = parts[i];

@@ -127,12 +127,15 @@ public final class RobotsTxt {
 		// Split on each line
 		String[] fileLines = fileText.split("\n");
 		RobotRules currentRobot = null;
+		// consecutive User-agent lines share the rules that follow them
+		LinkedList currentRobots = new LinkedList();
+		boolean lastWasAgent = false;
 		int lineNo = 1;
 		
 		for (String l:fileLines) {
 			// Remove any return char left over
 			l = l.replaceAll("(\\r|\\n)", "");
-			String[] tokens = l.split(":");
+			String[] tokens = l.split(":", 2);
 			if (tokens.length >= 2) {
 				String key = tokens[0].trim();
 				String value = tokens[1].trim();
@@ -147,17 +150,26 @@ public final class RobotsTxt {
 						rules.addLast(robot);
 					}
 					currentRobot = robot;
+					if (!lastWasAgent) {
+						currentRobots.clear();
+					}
+					currentRobots.add(robot);
 				} else if (key.equalsIgnoreCase("Disallow")) {
 					// We must have a currentRobot set for this to be valid robots.txt
 					if (value.length() > 0 && currentRobot != null) {
-						currentRobot.addDisallow(value, lineNo);
+						for (Iterator it = currentRobots.iterator(); it.hasNext();) {
+							((RobotRules) it.next()).addDisallow(value, lineNo);
+						}
 					}
 				} else if (key.equalsIgnoreCase("Allow")) {
 					// We must have a currentRobot set for this to be valid robots.txt
 					if (value.length() > 0 && currentRobot != null) {
-						currentRobot.addAllow(value, lineNo);
+						for (Iterator it = currentRobots.iterator(); it.hasNext();) {
+							((RobotRules) it.next()).addAllow(value, lineNo);
+						}
 					}
 				}
+				lastWasAgent = key.equalsIgnoreCase("User-agent");
 			} else {
 				// Ignoring these lines
 				logger.fine("Parsing robots file for '" + url.toString() + "', ignoring line no='" + lineNo + "' contents='" + l + "' no of tokens='" + tokens.length +"'");

@@ -22,6 +22,8 @@ import seo.spider.time.StopWatchResult;
 public class ActiveState extends SpiderState {
 	
 	private static final Logger logger = Logger.getLogger(ActiveState.class.getName());
+	// one timer thread serves the ticks of every crawl
+	private static final Timer tickTimer = new Timer(true);
 	
 	private SpiderWorker context;
 	private int maxThreads;
@@ -156,9 +158,9 @@ public class ActiveState extends SpiderState {
 			final SpiderProgress status = context.queueManager.getStatus();
 			final SpiderPerformance performance = context.monitor.getPerformance();
 			final StopWatchResult elapsedTime = context.monitor.mAverageStopWatch.getElapsed();
-			// The quotient is cast to long before the multiply, so it is truncated first. 42.7 /
-			// 10 = 4.27 becomes 4, then 4000.
-			final StopWatchResult etc = new StopWatchResult((long) (status.getPercentComplete() / performance.mAverageUrlsPerSecond) * 1000L);
+			// The urls left over the rate, cast to long before the multiply, so it is truncated
+			// first. 43 / 10 = 4.3 becomes 4, then 4000.
+			final StopWatchResult etc = new StopWatchResult((long) (status.getActiveAndWaiting() / performance.mAverageUrlsPerSecond) * 1000L);
 			logger.info("Crawl update: " + status + " " + performance + " in " + elapsedTime + ", " + context.state + ", estimated time remaining " + etc);
 		}
 	}
@@ -236,8 +238,7 @@ public class ActiveState extends SpiderState {
 		long windowSize = 500;
 		long msSinceLastCheck = System.currentTimeMillis() - lastCheckTime;
 		long timeTillNextCheck = windowSize - msSinceLastCheck;
-		Timer timer = new Timer();
-		timer.schedule(new PeriodicSubmitTask(controller), timeTillNextCheck);
+		tickTimer.schedule(new PeriodicSubmitTask(controller), timeTillNextCheck);
 	}
 	
 	private final void processQueue()
@@ -267,7 +268,7 @@ public class ActiveState extends SpiderState {
 
 			// If either limit blocks, the loop ends and the remaining urls wait for the next tick
 			// or event.
-			if(performanceAllows && queueManager.getActiveCount() <= maxThreads)
+			if(performanceAllows && queueManager.getActiveCount() < maxThreads)
 			{
 
 				QueuedURLData next = queueManager.dequeueNext();

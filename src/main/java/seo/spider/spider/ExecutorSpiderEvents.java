@@ -119,8 +119,8 @@ public class ExecutorSpiderEvents implements SpiderEventListener {
 	 */
 	public static	boolean isImageResponse (final SpiderData data)
 	{
-		// Case-insensitive substring test, so "Image/PNG" matches.
-		return data.getContentType ().toLowerCase ().contains ("image/");
+		// A null content type gives false. Case-insensitive substring test, so "Image/PNG" matches.
+		return data.getContentType () != null && data.getContentType ().toLowerCase ().contains ("image/");
 	}
 	
 	/**

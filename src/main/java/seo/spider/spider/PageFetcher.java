@@ -109,7 +109,7 @@ public final class PageFetcher
 			data.setStatusMessage("Malformed URL");
 		} catch (ConnectException ex) {
 			LOGGER.warning("Connection failed for url: '" + data.getUrl() + "' reason: '" + ex.toString() + "'");
-			data.setStatusMessage("Connection Timeout");
+			data.setStatusMessage("Connection Refused");
 		} catch (UnknownHostException ex) {
 			LOGGER.warning("DNS resolution failed for url: '" + data.getUrl() + "' reason: '" + ex.toString() + "'");
 			data.setStatusMessage("DNS lookup failed");

@@ -215,7 +215,8 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 						url = new String(refresh.mContent.substring(index));
 					}
 					
-					url = UrlUtils.resolveLink(url, baseUrl, config).toString();
+					URL target = UrlUtils.resolveLink(url, baseUrl, config);
+					url = target == null ? "" : target.toString();
 				
 					refresh.mFullUrl = url;
 					results.addMetaRefresh(refresh);

@@ -35,8 +35,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 	public final void stop() {
 		SpiderListener observer = context.observer;
 
-		try {
-			FileInputStream fileIn = new FileInputStream(context.file);
+		try (FileInputStream fileIn = new FileInputStream(context.file)) {
 
 			BufferedInputStream buffInput = new BufferedInputStream(fileIn);
 

@@ -33,8 +33,7 @@ public class SavingState extends SpiderState {
 	public final void stop(){
 
 		SpiderListener observer = this.data.controller.listener;
-		try{
-			FileOutputStream fos = new FileOutputStream(this.file);
+		try (FileOutputStream fos = new FileOutputStream(this.file)) {
 			BufferedOutputStream bos = new BufferedOutputStream(fos); 
 			ObjectOutputStream oos = new ObjectOutputStream(bos);
 		

@@ -2,7 +2,6 @@ package seo.spider.spider;
 
 import java.io.File;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,9 +27,6 @@ public final class SpiderController implements SpiderHost, SpiderEventListener, 
 		cachedPool = Executors.newCachedThreadPool();
 		urlQueue = new AsyncUrlQueue(workerPool, this);
 		state = new IdleState(this, null);
-
-		Security.setProperty("jdk.certpath.disabledAlgorithms", "");
-		System.setProperty("jsse.enableSNIExtension", "false");
 
 		// Install the socket factory using the platform's default trust managers
 		SSLContext sc;

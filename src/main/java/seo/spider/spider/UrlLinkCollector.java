@@ -187,14 +187,16 @@ public class UrlLinkCollector implements Runnable
 	}
 
 	/**
-	 * Meta refresh targets are added with no config check and no nofollow check.
+	 * Meta refresh targets are added with no config check and no nofollow check. A refresh
+	 * without a destination adds nothing.
 	 */
 	private static void addMetaRefreshLinks(final SpiderURL spiderData,
 			final LinkedList urlsAndPosition)
 	{
 		for (MetaRefresh refresh : spiderData.getMetaRefreshes())
 		{
-			urlsAndPosition.add(refresh.mFullUrl);
+			if (!refresh.mFullUrl.isEmpty())
+				urlsAndPosition.add(refresh.mFullUrl);
 		}
 	}
 

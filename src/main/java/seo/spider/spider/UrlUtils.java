@@ -240,10 +240,11 @@ public class UrlUtils {
 		int start;
 		int end;
 
-		while (path.contains("..")) {
+		// only a whole ".." segment counts, also at the end of the path
+		while ((start = (path + "/").indexOf("/../")) != -1) {
 
-			start = path.indexOf("..");
-			end = start + "..".length() + 1;
+			start++;
+			end = Math.min(start + "..".length() + 1, path.length());
 
 			int counter = start - 1;
 			boolean seenOtherItem = false;

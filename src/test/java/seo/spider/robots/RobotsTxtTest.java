@@ -20,7 +20,8 @@ public class RobotsTxtTest {
 	public static void serve() throws Exception {
 		site = new TestSite().add("/robots.txt", 200, "text/plain", "User-agent: *\r\nDisallow: /\r\n\r\n"
 				+ "User-agent: acme site crawler\nDisallow: /private\nAllow: /private/open\nnot a rule\n"
-				+ "User-agent: GoogleBot\nDisallow: /google\nAllow: /google$\n");
+				+ "User-agent: GoogleBot\nDisallow: /google\nAllow: /google$\n"
+				+ "User-agent: OneBot\nUser-agent: TwoBot\nDisallow: /shared\n");
 	}
 
 	@AfterClass
@@ -51,5 +52,6 @@ public class RobotsTxtTest {
 		assertEquals("-++-", check("Acme Site Crawler", "/private/x", "/private/open/y", "/google", "/privateer"));
 		assertEquals("+-+", check("GoogleBot", "/private/x", "/google/x", "/google"));
 		assertEquals("--", check("OtherBot", "/private/open/y", "/anything"));
+		assertEquals("-+", check("OneBot", "/shared", "/other"));
 	}
 }

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,7 +51,8 @@ public class CrawlTest {
 				+ " <img src=\"/logo.png\" alt=\"Logo\"> <a href=\"/about?sid=7\">Session</a>");
 		site.page("/about", "About", "<a href=\"/\">Home</a>");
 		site.add("/old", 301, "text/html", "", "Location", site.url("/new"));
-		site.page("/new", "New", "<a href=\"/about\">About</a>");
+		site.add("/new", 200, "text/html", "<html><head><title>New</title><meta http-equiv=\"refresh\""
+				+ " content=\"5; url=javascript:void(0)\"></head><body><a href=\"/about\">About</a></body></html>");
 		site.add("/logo.png", 200, "image/png", "PNG");
 		site.page("/external", "Elsewhere", "<a href=\"/beyond\">Beyond</a>");
 	}
@@ -101,6 +108,22 @@ public class CrawlTest {
 		assertEquals(1, results.getResults().robotsResults.mBlockedByRobotsTxt);
 		assertEquals(9, results.getResults().getTotalCount());
 		assertEquals(100.0, events.progress.getPercentComplete(), 0);
+		assertNull("SNI stays on", System.getProperty("jsse.enableSNIExtension"));
+		assertFalse(Security.getProperty("jdk.certpath.disabledAlgorithms").isEmpty());
+	}
+
+	@Test
+	public void aSlowCrawlTicksOnOneTimerThread() throws Exception {
+		site.delay = 2000;
+		config.persistableState.mCrawlConfig.mIgnoreRobots = true;
+		spider.startSpider(new SpiderStartData(results, config, Arrays.asList(site.url("/logo.png")), new EdtObserver(events)));
+		Thread.sleep(1600);
+		int timers = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			timers += thread.getName().startsWith("Timer-") ? 1 : 0;
+		}
+		assertTrue(timers + " timer threads", timers <= 1);
+		CrawlEvents.await(events.completed);
 	}
 
 	@Test
@@ -247,6 +270,41 @@ public class CrawlTest {
 		crawl("/secure");
 		assertEquals(401, page(results, "/secure").mResponseCode);
 		assertEquals(Arrays.asList("/secure"), paths(results, "Response Codes", "Client Error (4xx)"));
+	}
+
+	@Test
+	public void cancellingTheLogInPromptRecordsA401() throws Exception {
+		site.add("/secure", 401, "text/html", "<html>Log in</html>", "WWW-Authenticate", "Basic realm=\"test\"");
+		config.persistableState.mCrawlConfig.mRequestAuthentication = true;
+		config.persistableState.mCrawlConfig.mIgnoreRobots = true;
+		// through a proxy, to a host that has no address here
+		config.proxyConfig.store.setString("proxy.address", "127.0.0.1");
+		config.proxyConfig.store.setInt("proxy.port", Integer.parseInt(site.url("").replaceAll(".*:", "")));
+		config.proxyConfig.store.setBoolean("proxy.enabled", true);
+		try {
+			spider.startSpider(new SpiderStartData(results, config, Arrays.asList("http://secure.invalid/secure"), new EdtObserver(events)));
+			JOptionPane prompt = null;
+			for (int i = 0; prompt == null && i < 500; i++) {
+				Thread.sleep(20);
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && "Authentication Required".equals(((JDialog) window).getTitle())) {
+						prompt = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+					}
+				}
+			}
+			assertTrue("log-in prompt shown", prompt != null);
+			final JOptionPane cancelled = prompt;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					cancelled.setValue("Cancel");
+				}
+			});
+			CrawlEvents.await(events.completed);
+		} finally {
+			config.proxyConfig.store.setBoolean("proxy.enabled", false);
+		}
+		assertEquals(401, results.getResults().pages.get("http://secure.invalid/secure").mResponseCode);
+		assertEquals("no retry with blank credentials", 1, site.count("http://secure.invalid/secure"));
 	}
 
 	@Test

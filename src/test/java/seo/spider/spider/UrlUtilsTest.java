@@ -20,6 +20,8 @@ public class UrlUtilsTest {
 		assertEquals("http://site.test/a/b/page.html?y=2", UrlUtils.resolveLink("?y=2", base, none).toString());
 		assertEquals("http://other.test/", UrlUtils.resolveLink("http://OTHER.test", base, none).toString());
 		assertNull(UrlUtils.resolveLink("mailto:a@site.test", base, none));
+		assertEquals("http://site.test/a/", UrlUtils.resolveLink("/a/b/..", base, none).toString());
+		assertEquals("http://site.test/v1..2/x.html", UrlUtils.resolveLink("/v1..2/x.html", base, none).toString());
 	}
 
 	@Test
