@@ -5,8 +5,7 @@ import seo.spider.data.SpiderData;
 public final class LengthColumn extends ColumnData {
 
     public LengthColumn(int columnId) {
-        // Passes the fixed id 5 whatever columnId is given.
-        super(5, "Length", 50);
+        super(columnId, "Length", 50);
     }
 
     @Override

@@ -7,7 +7,7 @@ import seo.spider.data.SpiderData;
 public final class LinkOccurrencesColumn extends ColumnData {
 
     public LinkOccurrencesColumn(int columnId) {
-        super(1, "Occurrences", 100);
+        super(columnId, "Occurrences", 100);
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class SequenceCounter {
 	private final int initial;
 
 	public SequenceCounter(int initial) {
-		this.initial = 1;
+		this.initial = initial;
 		reset();
 	}
 

@@ -189,8 +189,8 @@ public final class ImagesElements extends SeoElements {
 	}
 	
 	private static boolean hasLongAlt(Image image) {
-		// 100 characters or more counts as long.
-		return image.altText.length() >= 100;
+		// More than 100 characters counts as long.
+		return image.altText.length() > 100;
 	}
 	
 	@Override

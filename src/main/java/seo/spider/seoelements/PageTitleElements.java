@@ -111,7 +111,8 @@ extends SeoElements
     {
       missingUrls.addUrl(url);
     }
-    for (Iterator iter = url.getH1s().iterator(); iter.hasNext(); )
+    // A page is listed once, at its first H1 that matches a title.
+    h1s: for (Iterator iter = url.getH1s().iterator(); iter.hasNext(); )
     {
       String h1 = (String)iter.next();
       for (Iterator iter2 = url.getTitles().iterator(); iter2.hasNext(); )
@@ -121,7 +122,7 @@ extends SeoElements
         if (h1.trim().equalsIgnoreCase(title.trim()))
         {
           sameAsH1Urls.addUrl(url);
-          break;
+          break h1s;
         }
       }
     }
