@@ -12,7 +12,7 @@ public final class BingAction extends ExternalLinkAction {
   @Override
   public final void openUrl(String url) {
     // The "url:" operator precedes the URL after UrlUtils.stripProtocol in the q parameter.
-    String targetUrl = "http://www.bing.com/search?q=url:" + UrlUtils.stripProtocol(url);
+    String targetUrl = "http://www.bing.com/search?q=url:" + asParameter(UrlUtils.stripProtocol(url));
     
     BrowserLauncher.openInBrowser(targetUrl);
   }

@@ -2,6 +2,8 @@ package seo.spider.externallinks;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
@@ -25,6 +27,18 @@ public abstract class ExternalLinkAction implements ActionListener {
   }
   
   public abstract void openUrl(String url);
+
+  /**
+   * The url as one query parameter value, so that its own query string stays part of it.
+   */
+  protected static String asParameter(String url) {
+    try {
+      return URLEncoder.encode(url, "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      // every Java platform has UTF-8
+      return url;
+    }
+  }
   
   /**
    * Registers this instance as the item's listener, so each click calls actionPerformed.

@@ -12,7 +12,7 @@ public final class GoogleAction extends ExternalLinkAction {
   @Override
   public final void openUrl(String url) {
     // The URL after UrlUtils.stripProtocol follows the "info:" operator inside the q parameter.
-    String targetUrl = "http://www.google.com/search?q=info:" + UrlUtils.stripProtocol(url);
+    String targetUrl = "http://www.google.com/search?q=info:" + asParameter(UrlUtils.stripProtocol(url));
     
     BrowserLauncher.openInBrowser(targetUrl);
   }

@@ -12,7 +12,7 @@ public final class GoogleCacheAction extends ExternalLinkAction {
   @Override
   public final void openUrl(String url) {
     // The URL after UrlUtils.stripProtocol follows the "cache:" operator inside the q parameter.
-    String targetUrl = "http://webcache.googleusercontent.com/search?q=cache:" + UrlUtils.stripProtocol(url);
+    String targetUrl = "http://webcache.googleusercontent.com/search?q=cache:" + asParameter(UrlUtils.stripProtocol(url));
     BrowserLauncher.openInBrowser(targetUrl);
   }
 }

@@ -13,7 +13,7 @@ public final class MajesticAction extends ExternalLinkAction {
   public final void openUrl(String url) {
     // The folder parameter is sent empty, and the URL after UrlUtils.stripProtocol becomes the q
     // parameter.
-    String targetUrl = "https://www.majesticseo.com/reports/search?folder=&q=" + UrlUtils.stripProtocol(url);
+    String targetUrl = "https://www.majesticseo.com/reports/search?folder=&q=" + asParameter(UrlUtils.stripProtocol(url));
     
     BrowserLauncher.openInBrowser(targetUrl);
   }

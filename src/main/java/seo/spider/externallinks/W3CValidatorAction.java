@@ -10,8 +10,8 @@ public final class W3CValidatorAction extends ExternalLinkAction {
   
   @Override
   public final void openUrl(String url) {
-    // The page URL is appended as the uri query parameter exactly as passed in.
-    String targetUrl = "http://validator.w3.org/check?uri=" + url;
+    // The page URL is passed, encoded, as the uri query parameter.
+    String targetUrl = "http://validator.w3.org/check?uri=" + asParameter(url);
     
     BrowserLauncher.openInBrowser(targetUrl);
   }

@@ -13,7 +13,7 @@ public final class YahooAction extends ExternalLinkAction {
   public final void openUrl(String url) {
     // "url%3A" is the percent-encoded "url:" operator, placed before the URL after
     // UrlUtils.stripProtocol.
-    String targetUrl = "http://search.yahoo.com/search?p=url%3A" + UrlUtils.stripProtocol(url);
+    String targetUrl = "http://search.yahoo.com/search?p=url%3A" + asParameter(UrlUtils.stripProtocol(url));
     
     BrowserLauncher.openInBrowser(targetUrl);
   }

@@ -192,10 +192,13 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 	public static void main(final String[] arg) {
 		LogConfig.configure();
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
-		// The constructor builds and shows the frame on the calling thread; the queued run() only
-		// calls setVisible(true) again. The log lines below come after everything the constructor
-		// logs.
-		SwingUtilities.invokeLater(new SEOSpiderUI(arg));
+		// The frame is built and shown on the event dispatch thread, and run() calls
+		// setVisible(true) again. The log lines below may come before what the constructor logs.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new SEOSpiderUI(arg).run();
+			}
+		});
 		logApplicationVersionInformation();
 		logApplicationMemoryUsage();
 		logPlatformInfo();

@@ -77,9 +77,9 @@ class SpiderURLListTableModel extends AbstractTableModel implements SpiderURLLis
 
 	@Override
 	public final void onItemsAdded(int start, int end) {
-		// end is taken as the list's new size, but only row start is reported as inserted.
+		// end is taken as the list's new size; the rows from start up to it are inserted.
 		mSize = end;
-		fireTableRowsInserted(start, start);
+		fireTableRowsInserted(start, end - 1);
 	}
 
 	@Override

@@ -170,6 +170,8 @@ public class UrlListFileSelector implements ActionListener, InputValidator {
 				// The file is read on a background thread so the progress dialog below can show
 				// and update while reading.
 				executor.submit(new ImportFileTask(this, file, urlListReaderConfig));
+				// its thread ends once the file is read
+				executor.shutdown();
 				JButton okButton = progressWindow.mOKButton;
 				Object[] options = { okButton };
 				// The OK button is passed as the only option, so it replaces the pane's default

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -23,6 +26,7 @@ import seo.spider.config.SpiderConfig;
 import seo.spider.config.SpiderURLRegexRule;
 import seo.spider.configwindows.ConfigListPanel;
 import seo.spider.configwindows.RegexListTableModel;
+import seo.spider.externallinks.W3CValidatorAction;
 
 /** The rules the UI's jobs rest on, on a display (xvfb-run). */
 public class UiRulesTest {
@@ -140,5 +144,24 @@ public class UiRulesTest {
 		view.updateView(true);
 		view.updateView();
 		assertEquals("saved", 1, exits(new ExitConfirmer(view, true), null));
+	}
+
+	@Test
+	public void theValidatorIsGivenThePageUrlWithItsOwnQueryString() {
+		final List<String> opened = new ArrayList<String>();
+		Handler handler = new Handler() {
+			public void publish(LogRecord record) {
+				opened.add(record.getMessage());
+			}
+			public void flush() {
+			}
+			public void close() {
+			}
+		};
+		Logger.getLogger(BrowserLauncher.class.getName()).addHandler(handler);
+		new W3CValidatorAction(null).openUrl("http://site.test/p?a=1&b=2");
+		Logger.getLogger(BrowserLauncher.class.getName()).removeHandler(handler);
+		assertTrue(opened.toString(), opened.get(0).startsWith(
+				"Opening 'http://validator.w3.org/check?uri=http%3A%2F%2Fsite.test%2Fp%3Fa%3D1%26b%3D2'"));
 	}
 }
