@@ -33,11 +33,9 @@ public class ConfigFileStore {
      * 
      */
     public ConfigFileStore() {
-        FileInputStream fIn;
-        try {
-            // A missing or unreadable file leaves the properties empty, so every getter returns
-            // its default.
-            fIn = new FileInputStream(getConfigFilePath());
+        // A missing or unreadable file leaves the properties empty, so every getter returns
+        // its default.
+        try (FileInputStream fIn = new FileInputStream(getConfigFilePath())) {
             properties.load(fIn);
         } catch (IOException e) {
             LOGGER.info("IO Exception when loading proxy config, file "
@@ -190,11 +188,9 @@ public class ConfigFileStore {
      * Save the properties back to the config file.
      */
     private void save() {
-        FileOutputStream fos;
-        try {
-            // The file is rebuilt from the in-memory properties, so keys never set in this session
-            // are kept only if they were loaded at startup.
-            fos = new FileOutputStream(getConfigFilePath());
+        // The file is rebuilt from the in-memory properties, so keys never set in this session
+        // are kept only if they were loaded at startup.
+        try (FileOutputStream fos = new FileOutputStream(getConfigFilePath())) {
             properties.store(fos, null);
             fos.close();
         } catch (IOException e) {

@@ -39,11 +39,10 @@ public class DefaultConfigStore {
      */
     public final void loadDefault(final SpiderConfig config) {
 
-        try {
-            // The path is resolved afresh on each call, so load and save always address the same
-            // file.
-            File defaultConfig = getDefaultConfigFile();
-            FileInputStream fis = new FileInputStream(defaultConfig);
+        // The path is resolved afresh on each call, so load and save always address the same
+        // file.
+        File defaultConfig = getDefaultConfigFile();
+        try (FileInputStream fis = new FileInputStream(defaultConfig)) {
             BufferedInputStream bis = new BufferedInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(bis);
             // The loaded state replaces config.persistableState as a whole. Proxy settings live in
@@ -81,9 +80,8 @@ public class DefaultConfigStore {
      * @param config config object
      */
     public final void saveDefault(final SpiderConfig config) {
-        try {
-            File defaultConfig = getDefaultConfigFile();
-            FileOutputStream fos = new FileOutputStream(defaultConfig);
+        File defaultConfig = getDefaultConfigFile();
+        try (FileOutputStream fos = new FileOutputStream(defaultConfig)) {
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutputStream oos = new ObjectOutputStream(bos);
             oos.writeObject(config.persistableState);

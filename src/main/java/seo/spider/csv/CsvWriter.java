@@ -1,6 +1,7 @@
 package seo.spider.csv;
 
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.List;
  *  
  * 
  */
-public final class CsvWriter {
+public final class CsvWriter implements Closeable {
 	private final String filePath;
 	
 	public BufferedWriter writer;
@@ -51,7 +52,7 @@ public final class CsvWriter {
 	}
 
 	public void close() throws IOException {
-		writer.flush();
+		// close flushes first, and a second close does nothing
 		writer.close();
 	}
 }

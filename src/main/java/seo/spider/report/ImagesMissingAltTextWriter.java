@@ -29,9 +29,8 @@ public class ImagesMissingAltTextWriter
 
     public void run()
     {
-        try
+        try (CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath()))
         {
-            CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath());
             StateUpdateData scd = new StateUpdateData(title);
             reportConfig.config.onStatus(scd);
             csv.writeBomLine("Images Missing Alt Text");

@@ -56,11 +56,13 @@ public class RedirectChainReportWriter
             reportConfig.config.onStatus(event);
             StopWatch sw = new StopWatch();
             sw.mStartTime = System.currentTimeMillis();
-            CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath());
-            csv.writeBomLine((new StringBuilder()).append("Redirect Chain Report (").append(getModeName()).append(")").toString());
-            writeHeader(csv);
-            writeChains(csv);
-            csv.close();
+            try (CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath()))
+            {
+                csv.writeBomLine((new StringBuilder()).append("Redirect Chain Report (").append(getModeName()).append(")").toString());
+                writeHeader(csv);
+                writeChains(csv);
+                csv.close();
+            }
             StopWatchResult swr = null;
             swr = sw.getElapsed();
             reportConfig.config.onComplete();

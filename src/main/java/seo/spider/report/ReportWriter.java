@@ -36,8 +36,7 @@ public class ReportWriter implements Runnable {
   public void run() {
     // Any exception, I/O included, goes to onError, so onComplete is only reached after every row
     // was written.
-    try {
-      CsvWriter out = new CsvWriter(settings.getFile().getAbsolutePath());
+    try (CsvWriter out = new CsvWriter(settings.getFile().getAbsolutePath())) {
       
       StateUpdateData status = new StateUpdateData(description);
       settings.getListener().onStatus(status);

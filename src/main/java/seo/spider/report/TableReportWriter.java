@@ -32,9 +32,8 @@ public class TableReportWriter
      */
     public void run()
     {
-        try
+        try (CsvWriter csv = new CsvWriter(exportConfig.file.getAbsolutePath()))
         {
-            CsvWriter csv = new CsvWriter(exportConfig.file.getAbsolutePath());
             StateUpdateData scd = new StateUpdateData(title);
             exportConfig.config.onStatus(scd);
             csv.writeBomLine(exportConfig.name);

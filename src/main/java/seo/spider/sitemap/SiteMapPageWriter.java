@@ -137,6 +137,8 @@ public class SiteMapPageWriter {
 					writer.writeEndElement();
 					writer.writeCharacters(System.getProperty("line.separator") + "  ");
 					writer.writeEndElement();
+					// only a url that was written counts towards the file's limit
+					++numWritten;
 				} catch (MalformedURLException e) {
 					logger.warning("Failed to write url '" + spiderURL.mUrl
 							+ "', reason '" + e.toString() + "'");
@@ -144,7 +146,6 @@ public class SiteMapPageWriter {
 					logger.warning("Failed to write url '" + spiderURL.mUrl
 							+ "', reason '" + e.toString() + "'");
 				}
-				++numWritten;
 				totalBytes = countingOut.count;
 				if (totalBytes >= maxBytes || numWritten >= maxUrlsPerFile) {
 					break;

@@ -158,8 +158,6 @@ public class UrlListLoader implements UrlSink {
 				// The handler calls back addUrl on this loader for each loc entry.
 				SitemapHandler sitemapHandler = new SitemapHandler(this);
 				
-				FileInputStream inputStream = new FileInputStream(file);
-				
 				SAXParserFactory factory = SAXParserFactory.newInstance();
 				// sitemaps need no external entities
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -168,9 +166,9 @@ public class UrlListLoader implements UrlSink {
 		        XMLReader xmlReader = saxParser.getXMLReader();
 		        xmlReader.setContentHandler(sitemapHandler);
 
-		        InputSource inputSource = new InputSource(inputStream);
-		        
-				xmlReader.parse(inputSource);
+		        try (FileInputStream inputStream = new FileInputStream(file)) {
+		        	xmlReader.parse(new InputSource(inputStream));
+		        }
 			} else {
 				readLines(file, config);
 			}

@@ -30,6 +30,7 @@ public class BuildInfo {
         try {
             Properties p = new Properties();
             p.load(is);
+            is.close();
             // A missing or non-numeric project.version also exits; project.build may still be
             // null.
             version = Double.parseDouble(p.getProperty("project.version"));

@@ -36,6 +36,12 @@ public class ConfigFileStoreTest {
 			assertEquals(1234567890123L, reloaded.getLong("updatechecker.last_check", 0));
 			assertEquals(2.5, reloaded.getDouble("updatechecker.lastest_version", 0), 0);
 			assertEquals("dflt", reloaded.getString("missing", "dflt"));
+
+			int open = new File("/proc/self/fd").list().length;
+			for (int i = 0; i < 50; i++) {
+				new ConfigFileStore();
+			}
+			assertTrue("file handles left open", new File("/proc/self/fd").list().length < open + 10);
 		} finally {
 			System.setProperty("user.home", home);
 		}
