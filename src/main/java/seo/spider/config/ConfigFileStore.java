@@ -192,7 +192,6 @@ public class ConfigFileStore {
         // are kept only if they were loaded at startup.
         try (FileOutputStream fos = new FileOutputStream(getConfigFilePath())) {
             properties.store(fos, null);
-            fos.close();
         } catch (IOException e) {
             // Failures are only logged. Setter callers never learn of them, and the in-memory
             // value stays changed.

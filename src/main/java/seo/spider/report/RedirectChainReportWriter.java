@@ -61,7 +61,6 @@ public class RedirectChainReportWriter
                 csv.writeBomLine((new StringBuilder()).append("Redirect Chain Report (").append(getModeName()).append(")").toString());
                 writeHeader(csv);
                 writeChains(csv);
-                csv.close();
             }
             StopWatchResult swr = null;
             swr = sw.getElapsed();
