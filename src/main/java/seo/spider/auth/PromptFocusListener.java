@@ -7,8 +7,7 @@ import java.awt.event.WindowEvent;
 final class PromptFocusListener extends WindowAdapter {
 	private Component componentToFocus;
 
-	PromptFocusListener(PromptShowingListener adaptee,
-			Component componentToFocus) {
+	PromptFocusListener(Component componentToFocus) {
 		this.componentToFocus = componentToFocus;
 	}
 

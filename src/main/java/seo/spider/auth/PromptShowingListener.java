@@ -16,8 +16,7 @@ final class PromptShowingListener implements HierarchyListener {
 				&& (event.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
 			Window toplevel;
 			toplevel = SwingUtilities.getWindowAncestor(component);
-			toplevel.addWindowFocusListener(new PromptFocusListener(this,
-					component));
+			toplevel.addWindowFocusListener(new PromptFocusListener(component));
 		}
 	}
 }

@@ -18,11 +18,11 @@ public class SpiderAuthenticator extends Authenticator {
 
 	private AuthenticationResponseHistory mHistory;
 
-	private Map mMap;
+	private Map mTriedCredentials;
 
 	public SpiderAuthenticator() {
 		mHistory = new AuthenticationResponseHistory();
-		mMap = new HashMap();
+		mTriedCredentials = new HashMap();
 	}
 
 	/**
@@ -41,9 +41,9 @@ public class SpiderAuthenticator extends Authenticator {
 			logger.fine("We have a " + credentials.size() + " responses.");
 			String url = this.getRequestingURL().toString();
 			List urlCreds;
-			if ((urlCreds = (List) mMap.get(url)) == null) {
+			if ((urlCreds = (List) mTriedCredentials.get(url)) == null) {
 				urlCreds = new LinkedList();
-				mMap.put(url, urlCreds);
+				mTriedCredentials.put(url, urlCreds);
 			}
 			Iterator iter = credentials.iterator();
 			PasswordAuthentication auth;

@@ -10,11 +10,11 @@ public final class FetchResult {
 	/** The contents of the response */
 	public InputStream stream;
 
-	/** The content type of the response */
-	public String contentType;
+	/** The charset of the response */
+	public String charset;
 
 	/**
-	 * stream and contentType are both null until a fetch fills them.
+	 * stream and charset are both null until a fetch fills them.
 	 */
 	public FetchResult() {
 		stream = null;

@@ -27,9 +27,9 @@ public class RobotRules {
 	/**
 	 * Created by the robots.txt class
 	 */
-	public RobotRules(String value, URL baseUrlIn) {
-		userAgent = value;
-		baseUrl =  baseUrlIn.toString();
+	public RobotRules(String userAgent, URL siteUrl) {
+		this.userAgent = userAgent;
+		baseUrl =  siteUrl.toString();
 		disallows = new LinkedList/*<RobotsRule>*/();
 		allows = new LinkedList/*<RobotsRule>*/();
 		
@@ -61,28 +61,28 @@ public class RobotRules {
 	 * compares rule values; on a tie the earlier rule wins (strict >). String.matches must cover
 	 * the whole url, hence the trailing .* for prefixes.
 	 */
-	private static RobotsRule findLongestMatch(String url, LinkedList/*<RobotsRule>*/ lines) {
-		RobotsRule newLine = null;
+	private static RobotsRule findLongestMatch(String url, LinkedList/*<RobotsRule>*/ rules) {
+		RobotsRule longest = null;
 		
 		int longestPrefix = 0;
 		
-		for (Iterator it = lines.iterator(); it.hasNext(); ) {
-			RobotsRule line = (RobotsRule) it.next();
+		for (Iterator it = rules.iterator(); it.hasNext(); ) {
+			RobotsRule rule = (RobotsRule) it.next();
 			
 			
-			logger.fine("Regex matching url='" + url + " with line='" + line.toString() + "'");
-			if (url.matches(line.regex)) {
+			logger.fine("Regex matching url='" + url + " with line='" + rule.toString() + "'");
+			if (url.matches(rule.regex)) {
 				// Could be a better match
 				
 				// Find the longest matching rule
-				if (line.path.length() > longestPrefix) {
-					longestPrefix = line.path.length();
-					newLine = line;
+				if (rule.path.length() > longestPrefix) {
+					longestPrefix = rule.path.length();
+					longest = rule;
 				}
 			}
 		}
 		
-		return newLine;
+		return longest;
 
 	}
 

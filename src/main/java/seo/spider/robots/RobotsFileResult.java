@@ -85,24 +85,24 @@ public class RobotsFileResult {
 				    html_rdr = new InputStreamReader(ba, "UTF-8");
 				    StringBuffer sb3 = new StringBuffer(512);
 				    drainReader(html_rdr, sb3);
-				    String htmlPeak = sb3.toString();
-				    fr.contentType = extractCharset(htmlPeak);
+				    String htmlPeek = sb3.toString();
+				    fr.charset = extractCharset(htmlPeek);
 				    // Rewinds to the first peeked byte so those bytes are read again as part of
 				    // the body.
 				    ba.reset();
 				    fr.stream = ba;
 				}
 				finalRet = fr;
-				if (fr.contentType.length() == 0) {
+				if (fr.charset.length() == 0) {
 					logger.fine("Unable to find content type of html from the start of html document at url " + sUrl);
-					fr.contentType = "UTF-8";
+					fr.charset = "UTF-8";
 				}
 			}  else {
 				finalRet = new FetchResult();
-				finalRet.contentType = "UTF-8";
+				finalRet.charset = "UTF-8";
 			}
 			
-			charset = finalRet.contentType;
+			charset = finalRet.charset;
 			if (finalRet.stream != null) {
 				in = new SequenceInputStream(finalRet.stream, in);
 			}
@@ -124,10 +124,10 @@ public class RobotsFileResult {
 	 * Returns the smallest entry that is not -1, or Integer.MAX_VALUE when the list is empty or
 	 * holds only -1. Example: [-1, 12, 20] gives 12.
 	 */
-	public static int minValidIndex(LinkedList mList2) {
+	public static int minValidIndex(LinkedList indexes) {
 		int min = Integer.MAX_VALUE;
 		
-		for (Iterator it = mList2.iterator(); it.hasNext();) {
+		for (Iterator it = indexes.iterator(); it.hasNext();) {
 				Integer l = (Integer) it.next();
 				if (l.intValue() != -1 && l.intValue() < min)
 					min = l;
@@ -150,13 +150,13 @@ public class RobotsFileResult {
 		String newCharset = "";
 		if ((idx = header_charset.lastIndexOf(tag)) != -1) {
 			int charset_start = idx + tag.length();
-			LinkedList mList2 = new LinkedList();
-			mList2.add(new Integer(header_charset.indexOf(";", charset_start)));
-			mList2.add(new Integer(header_charset.indexOf("\"", charset_start)));
+			LinkedList indexes = new LinkedList();
+			indexes.add(new Integer(header_charset.indexOf(";", charset_start)));
+			indexes.add(new Integer(header_charset.indexOf("\"", charset_start)));
 			// The string length is always a candidate, so the end index never goes past the
 			// string.
-			mList2.add(new Integer(header_charset.length()));
-			int charset_end = minValidIndex(mList2);
+			indexes.add(new Integer(header_charset.length()));
+			int charset_end = minValidIndex(indexes);
 			if (charset_end != -1)
 				newCharset = header_charset.substring(charset_start, charset_end);
 			else

@@ -110,9 +110,9 @@ public class RobotsManager implements RobotsFileListener, RobotsQueryHandler {
 			} else {
 				// Start the download task
 				logger.fine("Starting a fresh download");
-				ArrayList mPend = new ArrayList();
-				mPend.add(query);
-				pending.put(siteKey, mPend);
+				ArrayList queries = new ArrayList();
+				queries.add(query);
+				pending.put(siteKey, queries);
 
 				executor.submit(new RobotsFetchTask(config, callback, siteUrl, siteKey));
 				return;
@@ -133,14 +133,14 @@ public class RobotsManager implements RobotsFileListener, RobotsQueryHandler {
 		// Deliver all pending messages
 		if (pending.containsKey(result.siteKey)) {
 			// Release any waiting messages
-			List/*<RobotsFileQuery>*/ mPend = (List)pending.get(result.siteKey);
+			List/*<RobotsFileQuery>*/ queries = (List)pending.get(result.siteKey);
 			pending.remove(result.siteKey);
 			// Store the results 
 			lookups.put(result.siteKey, result.lookup);
 			
 			
 			
-			for (Iterator it = mPend.iterator(); it.hasNext(); ) {
+			for (Iterator it = queries.iterator(); it.hasNext(); ) {
 				RobotsFileQuery query = (RobotsFileQuery)it.next();
 				deliver(result.lookup, query);
 			}
@@ -154,22 +154,22 @@ public class RobotsManager implements RobotsFileListener, RobotsQueryHandler {
 	/**
 	 * Delivers results to places waiting on them
 	 * 
-	 * @param result The result	
+	 * @param lookup The site's rules	
 	 * @param query The query including delivery details
 	 */
-	private void deliver(RobotsLookup result, RobotsFileQuery query) {
+	private void deliver(RobotsLookup lookup, RobotsFileQuery query) {
 		String fullUrl = query.url;
 		// No matching rules (null) means allowed with an empty reason.
 		RobotsFileAnswer ans = new RobotsFileAnswer(true, "");
-		if (result.rules != null)
-			ans = result.rules.checkUrl(fullUrl);
+		if (lookup.rules != null)
+			ans = lookup.rules.checkUrl(fullUrl);
 		
-		// Each query gets exactly one outcome: start on allow, deliver with the reason on deny.
+		// Each query gets exactly one outcome: start on allow, deny with the reason otherwise.
 		if (ans.allowed) {
 			query.target.start();
 		}
 		else {
-			query.target.deliver(ans.reason);
+			query.target.deny(ans.reason);
 		}	
 	}
 

@@ -12,7 +12,7 @@ import seo.spider.spider.UrlLinkCollector;
 public class RobotsTarget {
 
 	/**
-	 * start submits the task to the executor; deliver calls robotsDenied on the calling thread.
+	 * start submits the task to the executor; deny calls robotsDenied on the calling thread.
 	 */
 	public ExecutorService executor;
 	public UrlLinkCollector task;
@@ -28,7 +28,7 @@ public class RobotsTarget {
 	/**
 	 * Call if the robots manager decides that this robots request should be denied
 	 */
-	public void deliver(String reason) {
+	public void deny(String reason) {
 		task.robotsDenied(reason);
 	}
 	
