@@ -18,13 +18,13 @@ public class HtmlLinkParser {
 	private static final Logger logger = Logger.getLogger(HtmlLinkParser.class.getName());
 	private SpiderData spiderUrl;
 	private URL baseUrl;
-	private UrlScope handler;
+	private UrlScope scope;
 	private SpiderURLReWritingConfig config;
 
-	public HtmlLinkParser(SpiderData spiderUrl, URL link, UrlScope handler, SpiderURLReWritingConfig config) {
+	public HtmlLinkParser(SpiderData spiderUrl, URL baseUrl, UrlScope scope, SpiderURLReWritingConfig config) {
 		this.spiderUrl = spiderUrl;
-		this.baseUrl = link;
-		this.handler = handler;
+		this.baseUrl = baseUrl;
+		this.scope = scope;
 		this.config = config;
 	}
 
@@ -41,7 +41,7 @@ public class HtmlLinkParser {
 
 		StringReader stringReader = new StringReader(html);
 
-		PageHtmlParser callback = new PageHtmlParser(spiderUrl, baseUrl, handler, config);
+		PageHtmlParser callback = new PageHtmlParser(spiderUrl, baseUrl, scope, config);
 		ParserDelegator delegator = new ParserDelegator();
 
 		try {

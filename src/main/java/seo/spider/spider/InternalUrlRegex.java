@@ -17,9 +17,9 @@ public class InternalUrlRegex {
 	private SpiderInternalURLConfig config;
 	private final String url;
 
-	public InternalUrlRegex(SpiderInternalURLConfig config, String uRL) {
+	public InternalUrlRegex(SpiderInternalURLConfig config, String url) {
 		this.config = config;
-		this.url = uRL;
+		this.url = url;
 	}
 
 	public final String buildRegex() {
@@ -27,8 +27,8 @@ public class InternalUrlRegex {
 
 		try {
 
-			URL uRL = new URL(url);
-			String host = uRL.getHost();
+			URL parsedUrl = new URL(url);
+			String host = parsedUrl.getHost();
 
 			if (config.mSearchAllSubdomains) {
 				int indexOf = host.indexOf(".");
@@ -51,7 +51,7 @@ public class InternalUrlRegex {
 
 			urlRegex = "^http(s)?://" + domain;
 
-			int port = uRL.getPort();
+			int port = parsedUrl.getPort();
 			String portString = Integer.toString(port);
 			if (portString.equals("-1")) {
 				portString = "";
@@ -61,13 +61,13 @@ public class InternalUrlRegex {
 
 			urlRegex += portString;
 
-			String regex = uRL.getFile().toString();
+			String path = parsedUrl.getFile();
 
-			if (regex.isEmpty()) {
-				regex = "/";
+			if (path.isEmpty()) {
+				path = "/";
 			}
 
-			urlRegex += Pattern.quote(regex);
+			urlRegex += Pattern.quote(path);
 
 			urlRegex += "(?s).*";
 

@@ -37,12 +37,12 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 	private boolean inTitle=false;
 	private boolean inAnchor=false;
 	private boolean inBody=false;
-	private UrlScope observer;
+	private UrlScope scope;
 	private SpiderURLReWritingConfig config;
-	public PageHtmlParser(SpiderData results, URL url, UrlScope observer, SpiderURLReWritingConfig config){
+	public PageHtmlParser(SpiderData results, URL url, UrlScope scope, SpiderURLReWritingConfig config){
 		baseUrl=url;
 		this.results=results;
-		this.observer=observer;
+		this.scope=scope;
 		this.config=config;
 		currentLink=null;
 		headingText="";
@@ -99,7 +99,7 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 	 */
 	private void flushCurrentLink(){
 		if(currentLink!=null){
-			if(observer.isInternal(currentLink.destination)){
+			if(scope.isInternal(currentLink.destination)){
 				results.addOutlink(currentLink);
 			}else{
 				results.addExternalLink(currentLink);
@@ -111,12 +111,11 @@ public class PageHtmlParser extends HTMLEditorKit.ParserCallback {
 	public void handleText(char[] data, int pos){ 
 		String dataString=new String(data);
 		LOGGER.fine("data = '"+dataString+"' pos='"+pos+"'");
-		String dataClone = new String(data);
 		if(this.inBody){
 			// Counts space-separated pieces, not real words. For example, "a  b" splits into 3
 			// pieces because of the empty string between the two spaces. The value passed is the
 			// running total: this chunk's count plus the count so far.
-			int words = dataClone.split(" ").length;
+			int words = dataString.split(" ").length;
 			results.setWordCount(words + results.getWordCount());
 		}
 		if(inTitle){

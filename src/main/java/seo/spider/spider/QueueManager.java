@@ -112,7 +112,7 @@ public final class QueueManager {
 			// A url that is waiting, active or done is not queued again, but a shorter path to it
 			// may lower its level.
 			if (!isNew(url)) {
-				addAndCrawl(cleanUrl, level);
+				updateKnownLevel(cleanUrl, level);
 				continue;
 			}
 
@@ -223,7 +223,7 @@ public final class QueueManager {
 
 	// We have encountered a url that is already known.
 	// Update record of its link level, passing a lower level on to the links of completed urls.
-	private void addAndCrawl(String url, int level) {
+	private void updateKnownLevel(String url, int level) {
 		Stack<QueueURL> newItems = new Stack<>();
 		newItems.push(new QueueURL(url, level));
 

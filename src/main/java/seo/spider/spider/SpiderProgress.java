@@ -21,8 +21,8 @@ public final class SpiderProgress {
 	}
 
 	public final double getPercentComplete() {
-		double active = (double)completed / ((double)getTotal())*100.0;
-		double round = Math.round(active*100.0) / 100.0;
+		double percent = (double)completed / ((double)getTotal())*100.0;
+		double round = Math.round(percent*100.0) / 100.0;
 		return round;
 	}
 	

@@ -55,7 +55,7 @@ public class UrlLinkCollector implements Runnable
 		
 		// This is true when the depth limit is off, or when the level is strictly below the limit.
 		// With a limit of 3, a page at level 2 is followed and a page at level 3 is not.
-		boolean trackDepth = 
+		boolean withinDepth = 
 			!config.persistableState.mCrawlConfig.mLimitSearchDepth || (spiderData.getDepth() < config.persistableState.mCrawlConfig.mSearchDepthLimit);
 		boolean followLinksFromThisPage = this.urlFilter.isInternal(spiderData.getUrl());
 		// Redirects are followed even when they are out of scope or past the depth limit, if
@@ -64,7 +64,7 @@ public class UrlLinkCollector implements Runnable
 				ResponseCodeUtil.isRedirect(spiderData) && config.persistableState.mCrawlConfig.mAlwaysFollowRedirects;
 		LOGGER.fine("followLinksFromThisPage:" + followLinksFromThisPage + ", configSaysFollowThisRedirect:" + configSaysFollowThisRedirect);
 		// If neither condition holds, links stays empty, and the callback still receives it.
-		if ((trackDepth && followLinksFromThisPage) || configSaysFollowThisRedirect)
+		if ((withinDepth && followLinksFromThisPage) || configSaysFollowThisRedirect)
 		{
 			final boolean followNonNoFollows = !hasNofollowMeta(spiderData);
 			addInternalLinks(spiderData, followNonNoFollows, links);
@@ -191,12 +191,12 @@ public class UrlLinkCollector implements Runnable
 	 * without a destination adds nothing.
 	 */
 	private static void addMetaRefreshLinks(final SpiderURL spiderData,
-			final LinkedList urlsAndPosition)
+			final LinkedList links)
 	{
 		for (MetaRefresh refresh : spiderData.getMetaRefreshes())
 		{
 			if (!refresh.mFullUrl.isEmpty())
-				urlsAndPosition.add(refresh.mFullUrl);
+				links.add(refresh.mFullUrl);
 		}
 	}
 
@@ -204,13 +204,13 @@ public class UrlLinkCollector implements Runnable
 	 * Adds the JavaScript urls to the given queue.
 	 */
 	private void addJavaScriptLinks(final SpiderURL spiderData,
-			final LinkedList urlsAndPosition)
+			final LinkedList links)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckJavaScript)
 		{
 			for (JSLink jsLink : spiderData.getJsLinks())
 			{
-				urlsAndPosition.add(jsLink.mDestination);
+				links.add(jsLink.mDestination);
 			}
 		}
 	}
@@ -219,13 +219,13 @@ public class UrlLinkCollector implements Runnable
 	 * Adds the image urls to the given queue.
 	 */
 	private void addImageLinks(final SpiderURL spiderData,
-			final LinkedList urlsAndPosition)
+			final LinkedList links)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckImages)
 		{
 			for (Image image : spiderData.getImages())
 			{
-				urlsAndPosition.add(image.destination);
+				links.add(image.destination);
 			}
 		}
 	}
@@ -234,13 +234,13 @@ public class UrlLinkCollector implements Runnable
 	 * Adds the CSS urls to the given queue.
 	 */
 	private void addCssLinks(final SpiderURL spiderData,
-			final LinkedList urlsAndPosition)
+			final LinkedList links)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckCSS)
 		{
 			for (CSSLink cssLink : spiderData.getCssLinks())
 			{
-				urlsAndPosition.add(cssLink.mDestination);
+				links.add(cssLink.mDestination);
 			}
 		}
 	}
@@ -249,13 +249,13 @@ public class UrlLinkCollector implements Runnable
 	 * Adds the SWF urls to the given queue.
 	 */
 	private void addSwfLinks(final SpiderURL spiderData,
-									final LinkedList urlsAndPosition)
+									final LinkedList links)
 	{
 		if (config.persistableState.mCrawlConfig.mCheckSWF)
 		{
 			for (SWFLink swfLink : spiderData.getSwfLinks())
 			{
-				urlsAndPosition.add(swfLink.mDestination);
+				links.add(swfLink.mDestination);
 			}
 		}
 	}
@@ -273,7 +273,7 @@ public class UrlLinkCollector implements Runnable
 	 */
 	private void addInternalLinks(final SpiderURL spiderData,
 									final boolean followNonNofollows,
-									final LinkedList urlsAndPosition)
+									final LinkedList links)
 	{
 		for (HyperLink anchor : spiderData.getOutlinks())
 		{
@@ -283,7 +283,7 @@ public class UrlLinkCollector implements Runnable
 					&& !config.persistableState.mCrawlConfig.mFollowInternalNoFollow;
 			if (skip) continue;
 			
-			urlsAndPosition.addLast(anchor.destination);
+			links.addLast(anchor.destination);
 		}
 	}
 
@@ -293,7 +293,7 @@ public class UrlLinkCollector implements Runnable
 	 */
 	private void addExternalLinks(final SpiderURL spiderData,
 									final boolean followNonNofollows,
-									final LinkedList urlsAndPosition)
+									final LinkedList links)
 	{
 		// External hyperlinks are only considered when mCheckExternalLinks is set.
 		if (config.persistableState.mCrawlConfig.mCheckExternalLinks)
@@ -305,7 +305,7 @@ public class UrlLinkCollector implements Runnable
 
 				if (skip) continue;
 
-				urlsAndPosition.addLast(anchor.destination);
+				links.addLast(anchor.destination);
 			}
 		}
 	}

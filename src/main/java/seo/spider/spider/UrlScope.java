@@ -59,19 +59,19 @@ public class UrlScope
 
 	private boolean matchesRegexList(String url)
 	{
-		boolean matche = false;
+		boolean matches = false;
 		for (Iterator iterator = mRegexes.iterator(); iterator.hasNext();) {
 			String regex = (String) iterator.next();
 			try {
-				matche = url.matches(regex);
+				matches = url.matches(regex);
 			} catch (PatternSyntaxException ex) {
 				logger.warning("Pattern Exception " + ex.toString());
 			}
-			if (matche)
+			if (matches)
 				break;
 		}
 
-		return matche;
+		return matches;
 	}
 
 	private boolean passesRegexFilter(String linkText)
@@ -84,22 +84,20 @@ public class UrlScope
 	{
 		String url = "";
 		try {
-			URL mURL = UrlUtils.toLowerCaseHost(new URL(urlString));
+			URL siteUrl = UrlUtils.toLowerCaseHost(new URL(urlString));
 			if (stripPath)
-				mURL = UrlUtils.stripPath(mURL);
+				siteUrl = UrlUtils.stripPath(siteUrl);
 			boolean slash = false;
-			if (mURL.getPath().indexOf("/") != -1)
+			if (siteUrl.getPath().indexOf("/") != -1)
 				slash = true;
-			url = mURL.toString();
+			url = siteUrl.toString();
 			if (slash)
 				url = new String(url.substring(0, url.lastIndexOf("/") + 1));
 		} catch (MalformedURLException ex) {
 			logger.warning("MalformedURL '" + urlString + "' " + ex.toString());
 		}
 		logger.fine("urlString: '" + url + "'");
-		final InternalUrlRegex mRegexBuilder = new InternalUrlRegex(config, url);
-		final String siteRegex = mRegexBuilder.buildRegex();
-		return siteRegex;
+		return new InternalUrlRegex(config, url).buildRegex();
 	}
 
 }

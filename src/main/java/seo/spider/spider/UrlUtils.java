@@ -81,7 +81,7 @@ public class UrlUtils {
 	public static URL resolveLink(String rawUrl, URL baseUrl, SpiderURLReWritingConfig rewritingConfig) {
 		URL finalURL = null;
 
-		boolean regexFailed = false;
+		boolean rewriting = false;
 		try {
 			if (rawUrl != null) {
 
@@ -110,7 +110,7 @@ public class UrlUtils {
 				partially = new URL(partially.getProtocol(), partially.getHost(), partially.getPort(), path);
 
 				URL url = ensurePath(toAsciiHost(toLowerCaseHost(partially)));
-				regexFailed = true;
+				rewriting = true;
 
 				finalURL = rewriteUrl(rewritingConfig, url);
 			}
@@ -120,7 +120,7 @@ public class UrlUtils {
 			if (!e.getMessage().contains("javascript")) {
 				String logMessage = "Link on page: '" + baseUrl.toString() + "' to: '" + rawUrl + "' invalid, "
 						+ e.toString();
-				if (regexFailed) {
+				if (rewriting) {
 					logMessage += " caused by a users regex";
 				}
 
@@ -322,37 +322,37 @@ public class UrlUtils {
 
 		StringBuilder processPath = new StringBuilder();
 
-		StringBuilder phpSessionPieces = new StringBuilder();
+		StringBuilder segment = new StringBuilder();
 
 		if (path != null) {
-			for (int pageCounter = 0; pageCounter < path.length(); pageCounter++) {
+			for (int i = 0; i < path.length(); i++) {
 
-				char charAt2 = path.charAt(pageCounter);
+				char c = path.charAt(i);
 
-				if (charAt2 == '/') {
+				if (c == '/') {
 					// Process any parameters found
-					if (phpSessionPieces.length() > 0) {
+					if (segment.length() > 0) {
 						// Filter out any parameters
 						String filterParameters = filterParameters(
-								phpSessionPieces.toString(), options, ";");
+								segment.toString(), options, ";");
 
 						processPath.append(filterParameters);
-						processPath.append(path.charAt(pageCounter));
+						processPath.append(c);
 
 						// Start the next segment
-						phpSessionPieces = new StringBuilder();
+						segment = new StringBuilder();
 					} else {
-						processPath.append(path.charAt(pageCounter));
+						processPath.append(c);
 					}
 				} else {
-					phpSessionPieces.append(path.charAt(pageCounter));
+					segment.append(c);
 				}
 			}
 
 			// Tail on new parameters
-			if (phpSessionPieces.length() > 0) {
+			if (segment.length() > 0) {
 
-				String filterParameters = filterParameters(phpSessionPieces.toString(), options, ";");
+				String filterParameters = filterParameters(segment.toString(), options, ";");
 				processPath.append(filterParameters);
 			}
 		}
