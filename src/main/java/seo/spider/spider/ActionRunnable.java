@@ -12,7 +12,7 @@ public final class ActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.target.onLogUpdate(payload);
+		this.target.onSaveFailed(payload);
 	}
 
 }

@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Calls resume on the listener when the task is run.
+ * Calls pause on the listener when the task is run.
  */
 public final class ActionTask implements Runnable {
 	private SpiderEventListener target;
@@ -10,7 +10,7 @@ public final class ActionTask implements Runnable {
 	}
 	
 	public final void run() {
-		this.target.resume();
+		this.target.pause();
 	}
 
 }

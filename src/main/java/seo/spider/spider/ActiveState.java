@@ -34,7 +34,7 @@ public class ActiveState extends SpiderState {
 		super(host, "SpiderActiveState");
 		
 		// The thread cap is read once here. Later config changes do not reach this state.
-		this.maxThreads = spiderWorker.controller.config.persistableState.mCrawlConfig.mMaxThreads;
+		this.maxThreads = spiderWorker.startData.config.persistableState.mCrawlConfig.mMaxThreads;
 		context = spiderWorker;
 		
 		lastCheckTime = System.currentTimeMillis();
@@ -45,11 +45,11 @@ public class ActiveState extends SpiderState {
 	 * Logs the current status and the active urls, then submits StopSpiderTask to the host.
 	 */
 	@Override
-	public void resume()
+	public void pause()
 	{
 		final SpiderProgress status = context.queueManager.getStatus();
 		logger.info("Stopping the spider of "
-				+ joinUrlSummary(context.controller.urls)
+				+ joinUrlSummary(context.startData.urls)
 				+ " status "
 				+ status
 				+ " after "
@@ -59,33 +59,33 @@ public class ActiveState extends SpiderState {
 	}
 
 	@Override
-	public void handleResult(ReSpiderData data) {
+	public void respider(ReSpiderData data) {
 		
-		// The urls leave the results and are queued for crawling again. handleError only drops them.
-		context.controller.results.addUrls(data.urls);
+		// The urls leave the results and are queued for crawling again. removeUrls only drops them.
+		context.startData.results.addUrls(data.urls);
 		context.queueManager.requeueDoneUrls(data.urls);
 
 	}
 
 	@Override
-	public void handleError(ReSpiderData data) {
+	public void removeUrls(ReSpiderData data) {
 		
-		context.controller.results.addUrls(data.urls);
+		context.startData.results.addUrls(data.urls);
 	}
 
 	@Override
-	public void pause() {
+	public void debug() {
 	
 		context.queueManager.logActiveUrls();
 
 	}
 
 	@Override
-	public void stop() {
+	public void onEnter() {
 		
 		// Authenticator and CookieHandler defaults are process-wide. They are set here, before
 		// processQueue dispatches any fetch.
-		if (context.controller.config.persistableState.mCrawlConfig.mRequestAuthentication)
+		if (context.startData.config.persistableState.mCrawlConfig.mRequestAuthentication)
 		{
 			SpiderAuthenticator.install();
 		} 
@@ -94,12 +94,12 @@ public class ActiveState extends SpiderState {
 			SpiderAuthenticator.uninstall();
 		}
 		
-		CookieManager manager = context.controller.config.persistableState.mCrawlConfig.mAllowCookies ? context.controller.cookieManager : null;
+		CookieManager manager = context.startData.config.persistableState.mCrawlConfig.mAllowCookies ? context.startData.cookieManager : null;
 		CookieHandler.setDefault(manager);
 
 		notifyStatus();
 		
-		// logExit adds the time since this start to the stopwatch total.
+		// onExit adds the time since this start to the stopwatch total.
 		context.monitor.mAverageStopWatch.mStartTime = System.currentTimeMillis();
 		
 		scheduleTick();
@@ -110,7 +110,7 @@ public class ActiveState extends SpiderState {
 	}
 	
 	@Override
-	public void onEnter()
+	public void onTick()
 	{
 		long currentTime = System.currentTimeMillis();
 		// 500 ms is the same reporting window that scheduleTick uses.
@@ -127,7 +127,7 @@ public class ActiveState extends SpiderState {
 	}
 	
 	@Override
-	public void logExit()
+	public void onExit()
 	{
 		final StopWatch stopWatch = context.monitor.mAverageStopWatch;
 		// Accumulates run time across enter and exit. mStartTime must have been set on entry.
@@ -137,15 +137,15 @@ public class ActiveState extends SpiderState {
 	private void checkMemoryAndReport()
 	{
 		
-		if (context.controller.config.persistableState.mCrawlConfig.mPauseOnHighMemoryUsage && !context.stopped)
+		if (context.startData.config.persistableState.mCrawlConfig.mPauseOnHighMemoryUsage && !context.lowMemoryReported)
 		{
-			int percentUsed = context.state.getCurrentMemoryUsage();
-			// Above 85 percent, stopped is set and the listener is told once. The flag blocks
+			int percentUsed = context.memoryMonitor.getCurrentMemoryUsage();
+			// Above 85 percent, lowMemoryReported is set and the listener is told once. The flag blocks
 			// repeat notices.
 			if (percentUsed > 85)
 			{
-				context.stopped = true;
-				context.controller.listener.onLowMemory();
+				context.lowMemoryReported = true;
+				context.startData.listener.onLowMemory();
 				logger.info("Memory above safe limit (85)%, sending low memory indication.");
 			}
 		}
@@ -161,39 +161,39 @@ public class ActiveState extends SpiderState {
 			// The urls left over the rate, cast to long before the multiply, so it is truncated
 			// first. 43 / 10 = 4.3 becomes 4, then 4000.
 			final StopWatchResult etc = new StopWatchResult((long) (status.getActiveAndWaiting() / performance.mAverageUrlsPerSecond) * 1000L);
-			logger.info("Crawl update: " + status + " " + performance + " in " + elapsedTime + ", " + context.state + ", estimated time remaining " + etc);
+			logger.info("Crawl update: " + status + " " + performance + " in " + elapsedTime + ", " + context.memoryMonitor + ", estimated time remaining " + etc);
 		}
 	}
 
 	@Override
-	public void onUrlQueued(SpiderURL spider, LinkedList linksFromQueuedPage) {
+	public void onLinksCollected(SpiderURL page, LinkedList linksFromQueuedPage) {
 		
 		// Integer division maps 500 to 599 onto 5. For example, 503 / 100 = 5.
-		final boolean isServerError = (spider.mResponseCode/100 == 5);
-		if (isServerError && spider.mCrawlCount <= context.controller.config.persistableState.mCrawlConfig.mMax5xxRetries)
+		final boolean isServerError = (page.mResponseCode/100 == 5);
+		if (isServerError && page.mCrawlCount <= context.startData.config.persistableState.mCrawlConfig.mMax5xxRetries)
 		{
 			logger.info("Received response code "
-    				+ spider.mResponseCode
+    				+ page.mResponseCode
     				+ " for '"
-    				+ spider.mUrl
+    				+ page.mUrl
     				+ "' performing retry "
-    				+ spider.mCrawlCount
+    				+ page.mCrawlCount
     				+ " of "
-    				+ context.controller.config.persistableState.mCrawlConfig.mMax5xxRetries);
+    				+ context.startData.config.persistableState.mCrawlConfig.mMax5xxRetries);
 
 			// The url is marked done first, because requeueDoneUrl puts back a done url. Its links
 			// are not added.
-			context.queueManager.markDone(spider);
-			context.queueManager.requeueDoneUrl(spider);			
+			context.queueManager.markDone(page);
+			context.queueManager.requeueDoneUrl(page);			
 		}
 		else
 		{
 			// The page's links are queued one level deeper, before the page itself is marked done.
 			context.queueManager.addUrls(linksFromQueuedPage, 
-					spider.mLevel + 1, spider.mUrl);
-			context.queueManager.markDone(spider);
-			context.controller.results.addUrl(
-					spider, false);			
+					page.mLevel + 1, page.mUrl);
+			context.queueManager.markDone(page);
+			context.startData.results.addUrl(
+					page, false);			
 		}
 		
 		// After every page: notify status, dispatch more urls, check for completion, then check
@@ -209,15 +209,15 @@ public class ActiveState extends SpiderState {
 
 	private void notifyStatus() {
 		final SpiderProgress status = context.queueManager.getStatus();
-		context.controller.listener.onStatusUpdate(status);	
+		context.startData.listener.onStatusUpdate(status);	
 	}
 
 	@Override
-	public void onUrlDone(SpiderURL spiderUrl) {
+	public void onUrlBlocked(SpiderURL spiderUrl) {
 		
 		// A url finished without link collection is marked done and counted as uncrawled.
 		context.queueManager.markDone(spiderUrl);
-		context.controller.results.recordUncrawledUrl();
+		context.startData.results.recordUncrawledUrl();
 		
 		notifyStatus();
 		
@@ -243,12 +243,11 @@ public class ActiveState extends SpiderState {
 	
 	private final void processQueue()
 	{
-		final SpiderWorker context = this.context;
 		final QueueManager queueManager = context.queueManager;
 		
 		while(queueManager.hasWaitingUrls())
 		{	
-			SpiderPerformanceConfig perfConfig = context.controller.config.persistableState.mPerformanceConfig;
+			SpiderPerformanceConfig perfConfig = context.startData.config.persistableState.mPerformanceConfig;
 			SpiderPerformanceMonitor perf = context.monitor;
 			// measure the current rate without keeping the sample changes
 			final LinkedList savedSamples = new LinkedList();
@@ -273,27 +272,26 @@ public class ActiveState extends SpiderState {
 
 				QueuedURLData next = queueManager.dequeueNext();
 				final SpiderURL spiderUrl = next.spiderUrl;
-				final String  originHostName = next.root;
-				// Scope is built per url from the root host it was queued under.
-				UrlScope urlFilter = new UrlScope(context.controller.config.persistableState.mInteralURLConfig, originHostName);
-				final UrlLinkCollector fetchDataTask = 
-						new UrlLinkCollector(urlFilter, context.controller.config,
-								context.controller.pool, spiderUrl, controller.getUrlQueue());
+				// Scope is built per url from the root url it was queued under.
+				UrlScope scope = new UrlScope(context.startData.config.persistableState.mInteralURLConfig, next.root);
+				final UrlLinkCollector collector = 
+						new UrlLinkCollector(scope, context.startData.config,
+								context.startData.pool, spiderUrl, controller.getUrlQueue());
 				final ExecutorService executor = controller.getCachedPool();
 
 				// With robots ignored, the fetch goes straight to the executor. Otherwise the task
 				// and executor travel with the robots query in RobotsTarget.
-				if (context.controller.config.persistableState.mCrawlConfig.mIgnoreRobots)
+				if (context.startData.config.persistableState.mCrawlConfig.mIgnoreRobots)
 				{
-					executor.submit(fetchDataTask);
+					executor.submit(collector);
 				} 
 				else
 				{
-					final RobotsTarget callback = 
-							new RobotsTarget(executor, fetchDataTask);
+					final RobotsTarget target = 
+							new RobotsTarget(executor, collector);
 					RobotsFileQuery query = 
-							new RobotsFileQuery(spiderUrl.mUrl, callback);
-					context.robot.handle(query);
+							new RobotsFileQuery(spiderUrl.mUrl, target);
+					context.robotsHandler.handle(query);
 				}
 				
 				// Counted at dispatch, not at completion.
@@ -316,14 +314,14 @@ public class ActiveState extends SpiderState {
 		if (context.queueManager.isFinished())
 		{
 			logger.info("Completed the spider of "
-					+ joinUrlSummary(context.controller.urls)
+					+ joinUrlSummary(context.startData.urls)
 					+ " in "
 					+ context.monitor.mAverageStopWatch.getElapsed().toString()
 					+ ", "
-					+ context.state);
+					+ context.memoryMonitor);
 
 			// The listener is notified before CompleteSpiderTask is submitted.
-			context.controller.listener.onCompleted();
+			context.startData.listener.onCompleted();
 			controller.getWorkerPool().submit(new CompleteSpiderTask(controller, context));
 		}
 	}
@@ -331,8 +329,8 @@ public class ActiveState extends SpiderState {
 	private void reportPerformance() {
 		
 		SpiderPerformance performance = context.monitor.getPerformance();		
-		context.controller.listener.onPerformanceUpdate(performance);
-		// Restarts the 500 ms window used by onEnter and scheduleTick.
+		context.startData.listener.onPerformanceUpdate(performance);
+		// Restarts the 500 ms window used by onTick and scheduleTick.
 		lastCheckTime = System.currentTimeMillis();
 		
 	}

@@ -29,7 +29,7 @@ public final class EdtObserver implements SpiderListener{
 	@Override
 	public final void onLowMemory() {
 		// Unlike most callbacks, this one passes the task the wrapper itself rather than the
-		// wrapped listener, as onErrorReport and onResultsUpdate also do.
+		// wrapped listener, as onFileProgress and onSeedUrlsRestored also do.
 		ShutdownTask shutdown= new ShutdownTask(this);
 		SwingUtilities.invokeLater(shutdown);
 	}
@@ -44,7 +44,7 @@ public final class EdtObserver implements SpiderListener{
 
 	
 	@Override
-	public final void onFlagChanged(SpiderFlag flag) {
+	public final void onLoadCompleted(SpiderFlag flag) {
 		ListenerNotifyTask listener= new ListenerNotifyTask(this.observer,flag);
 		
 		SwingUtilities.invokeLater(listener);
@@ -52,26 +52,26 @@ public final class EdtObserver implements SpiderListener{
 
 	
 	@Override
-	public final void onSpiderStarted(SpiderFactory startData) {
-		SpiderStartedTask started=new SpiderStartedTask(this.observer,startData);
+	public final void onLoadFailed(SpiderFactory failure) {
+		SpiderStartedTask started=new SpiderStartedTask(this.observer,failure);
 		SwingUtilities.invokeLater(started);
 	}
 
 	
 	@Override
-	public final void onSpiderStopped(SpiderHelper data) {
+	public final void onSaveCompleted(SpiderHelper data) {
 		SpiderStoppedTask update= new SpiderStoppedTask(this.observer,data);
 		SwingUtilities.invokeLater(update);
 	}
 
 	@Override
-	public final void onLogUpdate(ErrorUpdateData data) {
+	public final void onSaveFailed(ErrorUpdateData data) {
 		ActionRunnable log = new ActionRunnable(this.observer,data);
 		SwingUtilities.invokeLater(log);
 	}
 
 	@Override
-	public final void onErrorReport(StateUpdateData data) {
+	public final void onFileProgress(StateUpdateData data) {
 		ResultTask task= new ResultTask(this,data);
 		
 		SwingUtilities.invokeLater(task);
@@ -79,7 +79,7 @@ public final class EdtObserver implements SpiderListener{
 
 	
 	@Override
-	public final void onResultsUpdate(UrlList results) {
+	public final void onSeedUrlsRestored(UrlList results) {
 		ListTask task = new ListTask(this, results); 
 		SwingUtilities.invokeLater(task);
 		

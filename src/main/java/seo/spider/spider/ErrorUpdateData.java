@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Error text for onLogUpdate. SavingState fills it from the exception's toString.
+ * Error text for onSaveFailed. SavingState fills it from the exception's toString.
  */
 public final class ErrorUpdateData {
 

@@ -37,48 +37,48 @@ public class ExecutorSpiderEvents implements SpiderEventListener {
 	}
 	
 	/* (non-Javadoc)
-	 * @see seo.spider.spider.SpiderEventListener#resume()
-	 */
-	@Override
-	public final	void resume ()
-	{
-		executor.submit (new ActionTask (delegate));		
-	}
-	
-	/* (non-Javadoc)
 	 * @see seo.spider.spider.SpiderEventListener#pause()
 	 */
 	@Override
 	public final	void pause ()
 	{
+		executor.submit (new ActionTask (delegate));		
+	}
+	
+	/* (non-Javadoc)
+	 * @see seo.spider.spider.SpiderEventListener#resume()
+	 */
+	@Override
+	public final	void resume ()
+	{
 		executor.submit (new StopTask (delegate));
 	}
 
 	/* (non-Javadoc)
-	 * @see seo.spider.spider.SpiderEventListener#handleResult(seo.spider.spider.ReSpiderData)
+	 * @see seo.spider.spider.SpiderEventListener#respider(seo.spider.spider.ReSpiderData)
 	 */
 	@Override
-	public final	void handleResult (final ReSpiderData data)
+	public final	void respider (final ReSpiderData data)
 	{
-		// The task receives this object but calls delegate.handleResult, so the event is not
+		// The task receives this object but calls delegate.respider, so the event is not
 		// submitted again.
 		executor.submit (new ReSpiderTask (this, data));
 	}
 	
 	/* (non-Javadoc)
-	 * @see seo.spider.spider.SpiderEventListener#handleError(seo.spider.spider.ReSpiderData)
+	 * @see seo.spider.spider.SpiderEventListener#removeUrls(seo.spider.spider.ReSpiderData)
 	 */
 	@Override
-	public final	void handleError (final ReSpiderData data)
+	public final	void removeUrls (final ReSpiderData data)
 	{
 		executor.submit (new ReSpiderLinkTask (this, data));
 	}
 
 	/* (non-Javadoc)
-	 * @see seo.spider.spider.SpiderEventListener#stop()
+	 * @see seo.spider.spider.SpiderEventListener#debug()
 	 */
 	@Override
-	public final	void stop ()
+	public final	void debug ()
 	{
 		executor.submit (new PauseTask (delegate));
 	}

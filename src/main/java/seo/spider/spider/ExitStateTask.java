@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Lets the host's exit from its current state run as a queued task.
+ * Runs the host's tick as a queued task.
  */
 public final class ExitStateTask implements Runnable {
 	private SpiderHost controller;
@@ -11,7 +11,7 @@ public final class ExitStateTask implements Runnable {
 	}
 	
 	public final void run() {
-		controller.stop2();
+		controller.tick();
 	}
 
 }

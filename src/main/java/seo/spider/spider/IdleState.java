@@ -3,7 +3,6 @@ package seo.spider.spider;
 import java.io.File;
 import java.util.logging.Logger;
 
-import seo.spider.results.ResultsStore;
 import seo.spider.robots.RobotsQueryHandler;
 
 /**
@@ -13,11 +12,11 @@ import seo.spider.robots.RobotsQueryHandler;
 public class IdleState extends SpiderState {
 	private final static Logger LOGGER= Logger.getLogger(IdleState.class.getName());
 
-	private SpiderWorker data;
+	private SpiderWorker worker;
 	
-	public IdleState(SpiderHost controller, SpiderWorker data){
+	public IdleState(SpiderHost controller, SpiderWorker worker){
 		super(controller,"SpiderIdleState");
-		this.data=data;
+		this.worker=worker;
 	}
 	
 	@Override
@@ -26,41 +25,37 @@ public class IdleState extends SpiderState {
 		LOGGER.info("Config "+data.config.toString());
 			
 		
-		RobotsQueryHandler crawl= SpiderFactory.createCrawlEngine(data.config);
+		RobotsQueryHandler robotsHandler= SpiderFactory.createRobotsHandler(data.config);
 		QueueManager queueManager=new QueueManager(data.urls,data.config);
 		
 		// Each start builds a new worker with its own robots engine and queue. The active state
 		// then takes over.
-		SpiderWorker recycledData= new SpiderWorker(data, crawl,  queueManager);
-		controller.setState(new ActiveState(controller,recycledData));
+		SpiderWorker worker= new SpiderWorker(data, robotsHandler,  queueManager);
+		controller.setState(new ActiveState(controller,worker));
 	}
 
 	@Override
-	public final void handleResult(ReSpiderData result){
-		ResultsStore results = this.data.controller.results;
-		results.addUrls(result.urls);
-		QueueManager queueManager=this.data.queueManager;
-		queueManager.requeueDoneUrls(result.urls);
-		controller.setState(new ActiveState(controller,this.data));
+	public final void respider(ReSpiderData result){
+		this.worker.startData.results.addUrls(result.urls);
+		this.worker.queueManager.requeueDoneUrls(result.urls);
+		controller.setState(new ActiveState(controller,this.worker));
 	}
 	
 	@Override
-	public final void handleError(ReSpiderData result){
-		ResultsStore results = this.data.controller.results;
-		results.addUrls(result.urls);
+	public final void removeUrls(ReSpiderData result){
+		this.worker.startData.results.addUrls(result.urls);
 	}
 	
 	
 	@Override
-	public final void pause() {
+	public final void debug() {
 		LOGGER.info("Spider is currently idle, nothing to debug");
 	}
 	
 	@Override
 	public final void saveState(File writeToFile){
-		if(this.data != null){
-			SavingState w= new SavingState(controller,this.data,writeToFile);
-			controller.setState(w);
+		if(this.worker != null){
+			controller.setState(new SavingState(controller,this.worker,writeToFile));
 		}else{
 			LOGGER.warning("No data to save");
 		}
@@ -69,8 +64,7 @@ public class IdleState extends SpiderState {
 	
 	@Override
 	public final void loadState(ReadFromDiskData data){
-		ReadingStateFromDiskState reading=new ReadingStateFromDiskState(controller,data);
-		controller.setState(reading);
+		controller.setState(new ReadingStateFromDiskState(controller,data));
 	}
 	
 	

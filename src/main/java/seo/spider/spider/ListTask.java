@@ -14,6 +14,6 @@ final class ListTask implements Runnable
 	@Override
 	public final void run()
 	{
-		edtObserver.observer.onResultsUpdate(urls);
+		edtObserver.observer.onSeedUrlsRestored(urls);
 	}
 }

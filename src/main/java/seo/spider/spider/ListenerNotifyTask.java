@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Executor task that delivers one flag change to the listener.
+ * Executor task that tells the listener a saved crawl has been loaded.
  */
 public	final	class	ListenerNotifyTask implements Runnable
 {
@@ -22,7 +22,7 @@ public	final	class	ListenerNotifyTask implements Runnable
 	@Override
 	public final	void run ()
 	{
-		listener.onFlagChanged (flag);
+		listener.onLoadCompleted (flag);
 	}
 	
 }

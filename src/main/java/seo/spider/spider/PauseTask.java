@@ -13,7 +13,7 @@ public final class PauseTask implements Runnable
 	@Override
 	public final void run()
 	{
-		listener.stop();
+		listener.debug();
 	}
 
 }

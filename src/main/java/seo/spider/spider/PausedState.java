@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.LinkedList;
 import java.util.logging.Logger;
 
-import seo.spider.data.SpiderData;
 import seo.spider.data.SpiderURL;
 import seo.spider.robots.RobotsQueryHandler;
 
@@ -22,61 +21,56 @@ public class PausedState extends SpiderState {
 	public final void startSpider(SpiderStartData start) {
 		logger.info("Starting to spider " + joinUrlSummary(start.urls));
 		logger.info("Config " + start.config.toString());
-		RobotsQueryHandler crawlEngine = SpiderFactory.createCrawlEngine(start.config);
-		QueueManager queueManger = new QueueManager(start.urls, start.config);
-		SpiderWorker worker = new SpiderWorker(start, crawlEngine, queueManger);
+		RobotsQueryHandler robotsHandler = SpiderFactory.createRobotsHandler(start.config);
+		QueueManager queueManager = new QueueManager(start.urls, start.config);
+		SpiderWorker newWorker = new SpiderWorker(start, robotsHandler, queueManager);
 
-		ActiveState activeState = new ActiveState(controller, worker);
-		controller.setState(activeState);
+		controller.setState(new ActiveState(controller, newWorker));
 	}
 
 	@Override
-	public final void onPause() {
-		String joinUrlSummary = joinUrlSummary(worker.controller.urls);
-		SpiderProgress status = worker.queueManager.getStatus();
-		logger.info("Resuming the spider of " + joinUrlSummary + " status " + status);
+	public final void resume() {
+		logger.info("Resuming the spider of " + joinUrlSummary(worker.startData.urls) + " status " + worker.queueManager.getStatus());
 		worker.queueManager.logActiveUrls();
 		controller.setState(new ActiveState(controller, worker));
 	}
 
 	@Override
-	public final void handleResult(ReSpiderData spiderResultHTML) {
-		worker.controller.results.addUrls(spiderResultHTML.urls);
-		worker.queueManager.requeueDoneUrls(spiderResultHTML.urls);
+	public final void respider(ReSpiderData data) {
+		worker.startData.results.addUrls(data.urls);
+		worker.queueManager.requeueDoneUrls(data.urls);
 
 		controller.setState(new ActiveState(controller, worker));
 	}
 
 	@Override
-	public final void handleError(ReSpiderData error) {
-		worker.controller.results.addUrls(error.urls);
+	public final void removeUrls(ReSpiderData data) {
+		worker.startData.results.addUrls(data.urls);
 	}
 
 	@Override
 	public final void loadState(ReadFromDiskData data) {
-		ReadingStateFromDiskState readingStateFromDiskState = new ReadingStateFromDiskState(controller, data);
-		controller.setState(readingStateFromDiskState);
+		controller.setState(new ReadingStateFromDiskState(controller, data));
 	}
 
 	@Override
-	public final void pause() {
+	public final void debug() {
 		logger.info("Spider paused.");
 	}
 
 	@Override
 	public final void saveState(File file) {
-		SavingState writeState = new SavingState(controller, worker, file);
-		controller.setState(writeState);
+		controller.setState(new SavingState(controller, worker, file));
 	}
 
 	@Override
-	public final void onUrlQueued(SpiderURL mUrl, LinkedList mLinks) {
-		worker.queueManager.requeueUrl((SpiderData) mUrl);
+	public final void onLinksCollected(SpiderURL url, LinkedList links) {
+		worker.queueManager.requeueUrl(url);
 	}
 
 	@Override
-	public final void onUrlDone(SpiderURL url) {
-		worker.queueManager.requeueUrl((SpiderData) url);
+	public final void onUrlBlocked(SpiderURL url) {
+		worker.queueManager.requeueUrl(url);
 	}
 
 }

@@ -3,7 +3,7 @@ package seo.spider.spider;
 import java.util.TimerTask;
 
 /**
- * On each timer tick, hands an ExitStateTask to the host's executor, so the exit runs there rather
+ * On each timer tick, hands an ExitStateTask to the host's executor, so the tick runs there rather
  * than on the timer thread.
  */
 public final class PeriodicSubmitTask extends TimerTask {

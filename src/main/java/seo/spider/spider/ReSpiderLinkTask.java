@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Executor task that hands its data to the delegate's handleError.
+ * Executor task that hands its data to the delegate's removeUrls.
  */
 final	class	ReSpiderLinkTask implements Runnable
 {
@@ -22,7 +22,7 @@ final	class	ReSpiderLinkTask implements Runnable
 	@Override
 	public final	void run ()
 	{
-		events.delegate.handleError (data);
+		events.delegate.removeUrls (data);
 	}
 	
 }

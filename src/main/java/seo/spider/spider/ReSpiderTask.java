@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Executor task that hands its data to the delegate's handleResult.
+ * Executor task that hands its data to the delegate's respider.
  */
 final	class	ReSpiderTask implements Runnable
 {
@@ -22,7 +22,7 @@ final	class	ReSpiderTask implements Runnable
 	@Override
 	public final	void run ()
 	{
-		events.delegate.handleResult (data);
+		events.delegate.respider (data);
 	}
 	
 }

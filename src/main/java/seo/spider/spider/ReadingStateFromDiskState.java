@@ -32,7 +32,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 	}
 
 	@Override
-	public final void stop() {
+	public final void onEnter() {
 		SpiderListener observer = context.observer;
 
 		try (FileInputStream fileIn = new FileInputStream(context.file)) {
@@ -46,7 +46,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 			fileVersion = in.readDouble();
 			logger.info("Reading file stored by version " + fileVersion);
 
-			observer.onErrorReport(new StateUpdateData("Reading File Version"));
+			observer.onFileProgress(new StateUpdateData("Reading File Version"));
 			
 			// seed urls
 			List seedUrls = readSiteUrls(in, observer);
@@ -73,9 +73,9 @@ public class ReadingStateFromDiskState extends SpiderState {
 			SpiderStartData startData = new SpiderStartData(context.results, context.config, seedUrls, stringPool,
 					context.observer);
 
-			RobotsQueryHandler crawlEngine = SpiderFactory.createCrawlEngine(context.config);
+			RobotsQueryHandler robotsHandler = SpiderFactory.createRobotsHandler(context.config);
 
-			SpiderWorker worker = new SpiderWorker(startData, crawlEngine, queue, performanceMonitor);
+			SpiderWorker worker = new SpiderWorker(startData, robotsHandler, queue, performanceMonitor);
 
 			if (hasWaitingUrls) {
 				controller.setState(new PausedState(controller, worker));
@@ -84,7 +84,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 				controller.setState(new IdleState(controller, worker));
 			}
 			
-			observer.onFlagChanged(new SpiderFlag(hasWaitingUrls));
+			observer.onLoadCompleted(new SpiderFlag(hasWaitingUrls));
 
 		} catch (Exception e) {
 			logger.warning("Crawl loading failed " + e.toString());
@@ -95,8 +95,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 			String exceptionAsString = sw.toString();
 			logger.warning(exceptionAsString);
 			
-			SpiderFactory start = new SpiderFactory(e.toString());
-			context.observer.onSpiderStarted(start);
+			context.observer.onLoadFailed(new SpiderFactory(e.toString()));
 			controller.setState(new IdleState(controller, null));
 		}
 	}
@@ -107,45 +106,39 @@ public class ReadingStateFromDiskState extends SpiderState {
 		int size = in.readInt();
 		List seedUrls = new LinkedList();
 		for (int i = 0; i < size; i++) {
-			String readObject = (String) in.readObject();
-			seedUrls.add(readObject);
+			seedUrls.add((String) in.readObject());
 		}
-		UrlList urlList = new UrlList(seedUrls);
-		observer.onResultsUpdate(urlList);
+		observer.onSeedUrlsRestored(new UrlList(seedUrls));
 		return seedUrls;
 	}
 
 	private static StringPool readStringPool(ObjectInputStream in, SpiderListener observer)
 			throws IOException, ClassNotFoundException {
 		logger.info("Reading String Pool");
-		observer.onErrorReport(new StateUpdateData("Reading String Pool"));
-		StringPool stringPool = (StringPool) in.readObject();
-		return stringPool;
+		observer.onFileProgress(new StateUpdateData("Reading String Pool"));
+		return (StringPool) in.readObject();
 	}
 
 	private QueueManager readQueueState(ObjectInputStream in, SpiderListener observer, List seedUrls)
 			throws IOException, ClassNotFoundException {
 		logger.info("Reading queue info");
-		observer.onErrorReport(new StateUpdateData("URI Queue State"));
+		observer.onFileProgress(new StateUpdateData("URI Queue State"));
 		QueueMangerPersistableState queueState = (QueueMangerPersistableState) in.readObject();
 		queueState.restoreUrls(seedUrls);
-		QueueManager queue = new QueueManager(queueState, context.config);
-		return queue;
+		return new QueueManager(queueState, context.config);
 	}
 
 	private SpiderPerformanceMonitor readPerformanceMonitor(ObjectInputStream in, SpiderListener observer)
 			throws IOException, ClassNotFoundException {
 		logger.info("Reading performance");
-		observer.onErrorReport(new StateUpdateData("Reading Performance Stats"));
-		SpiderPerformanceMonitor performanceMonitor = (SpiderPerformanceMonitor) in.readObject();
-		return performanceMonitor;
+		observer.onFileProgress(new StateUpdateData("Reading Performance Stats"));
+		return (SpiderPerformanceMonitor) in.readObject();
 	}
 
 	private void readConfig(ObjectInputStream in, SpiderListener observer) throws IOException, ClassNotFoundException {
 		logger.info("Reading config");
-		observer.onErrorReport(new StateUpdateData("Reading config"));
-		SpiderConfigPersistableState persistableState = (SpiderConfigPersistableState) in.readObject();
-		context.config.persistableState = persistableState;
+		observer.onFileProgress(new StateUpdateData("Reading config"));
+		context.config.persistableState = (SpiderConfigPersistableState) in.readObject();
 	}
 
 	private void readUrls(SpiderListener observer, ObjectInputStream in, QueueManager queue)
@@ -155,19 +148,17 @@ public class ReadingStateFromDiskState extends SpiderState {
 		logger.info("Reading " + numberOfUrls + " urls");
 
 		for (int urlIndex = 0; urlIndex < numberOfUrls; urlIndex++) {
-			SpiderURL readObject = (SpiderURL) in.readObject();
-			results.pages.put(readObject.mUrl, readObject);
-			context.results.addUrl(readObject, true);
-			observer.onErrorReport(
+			SpiderURL page = (SpiderURL) in.readObject();
+			results.pages.put(page.mUrl, page);
+			context.results.addUrl(page, true);
+			observer.onFileProgress(
 					new StateUpdateData("Loading URI " + (urlIndex + 1) + " of " + numberOfUrls, urlIndex + 1, numberOfUrls));
 		}
 
-		CustomSEOElementPersistableState custom = (CustomSEOElementPersistableState) in.readObject();
-		results.customState = custom;
+		results.customState = (CustomSEOElementPersistableState) in.readObject();
 
 		if (fileVersion >= 2.15) {
-			SerializableSpiderResults robotsResults = (SerializableSpiderResults) in.readObject();
-			results.robotsResults = robotsResults;
+			results.robotsResults = (SerializableSpiderResults) in.readObject();
 		}
 		
 		context.results.addResults(results);
@@ -176,7 +167,7 @@ public class ReadingStateFromDiskState extends SpiderState {
 	}
 
 	@Override
-	public final void pause() {
+	public final void debug() {
 		logger.info("Reading state from file '" + context.toString() + "'");
 	}
 

@@ -14,6 +14,6 @@ final class ResultTask implements Runnable
 	@Override
 	public final void run()
 	{
-		edtObserver.observer.onErrorReport(data);
+		edtObserver.observer.onFileProgress(data);
 	}
 }

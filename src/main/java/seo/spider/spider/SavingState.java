@@ -14,25 +14,25 @@ import seo.spider.time.StopWatch;
 import seo.spider.util.AppInfo;
 
 /**
- * Writes the whole crawl to a file inside stop(). On success it moves to PausedState if URLs are
+ * Writes the whole crawl to a file inside onEnter(). On success it moves to PausedState if URLs are
  * still waiting, otherwise to IdleState.
  */
 public class SavingState extends SpiderState {
 	private final static Logger LOGGER= Logger.getLogger(SavingState.class.getName());
 
 	private File file;
-	private SpiderWorker data;
-	public SavingState(SpiderHost controller,SpiderWorker data,File writeToFile){
+	private SpiderWorker worker;
+	public SavingState(SpiderHost controller,SpiderWorker worker,File writeToFile){
 		super(controller,"SpiderWritingStateToDiskState");
 		this.file=writeToFile;
-		this.data=data;
+		this.worker=worker;
 	}
 	
 
 	@Override
-	public final void stop(){
+	public final void onEnter(){
 
-		SpiderListener observer = this.data.controller.listener;
+		SpiderListener observer = this.worker.startData.listener;
 		try (FileOutputStream fos = new FileOutputStream(this.file)) {
 			BufferedOutputStream bos = new BufferedOutputStream(fos); 
 			ObjectOutputStream oos = new ObjectOutputStream(bos);
@@ -43,7 +43,7 @@ public class SavingState extends SpiderState {
 			
 				
 			LOGGER.info("Writing Version "+AppInfo.getVersion());
-			observer.onErrorReport(new StateUpdateData("Writing software version"));
+			observer.onFileProgress(new StateUpdateData("Writing software version"));
 			// The write order defines the file layout: version, site URLs, string pool, config,
 			// performance, queue state, pages, custom state, robots results. A reader must follow
 			// the same order.
@@ -52,23 +52,23 @@ public class SavingState extends SpiderState {
 			this.writeSiteUrls(observer,oos);
 			
 			LOGGER.info("Writing String Pool");
-			observer.onErrorReport(new StateUpdateData("Storing String Pool"));
-			oos.writeObject(this.data.controller.pool);			
+			observer.onFileProgress(new StateUpdateData("Storing String Pool"));
+			oos.writeObject(this.worker.startData.pool);			
 			
 				LOGGER.info("Writing Config");
-				observer.onErrorReport(new StateUpdateData("Storing config"));
+				observer.onFileProgress(new StateUpdateData("Storing config"));
 				
-		    oos.writeObject(this.data.controller.config.persistableState);
+		    oos.writeObject(this.worker.startData.config.persistableState);
 		    
 		    	LOGGER.info("Writing Performance");
-				observer.onErrorReport(new StateUpdateData("Writing Performance Stats"));
+				observer.onFileProgress(new StateUpdateData("Writing Performance Stats"));
 				
-		   oos.writeObject(this.data.monitor);
+		   oos.writeObject(this.worker.monitor);
 
 		   LOGGER.info("Writing Queue Manger");
-		   observer.onErrorReport(new StateUpdateData("Writing URI Queues"));
+		   observer.onFileProgress(new StateUpdateData("Writing URI Queues"));
 		   
-		   oos.writeObject(this.data.queueManager.getState());
+		   oos.writeObject(this.worker.queueManager.getState());
 			
 		   this.writeResults(observer, oos);
 		   
@@ -78,18 +78,18 @@ public class SavingState extends SpiderState {
 						
 			// Waiting URLs mean the crawl can resume, so it goes to paused. If none are waiting,
 			// it goes to idle.
-			boolean urlsLeft = this.data.queueManager.hasWaitingUrls();
+			boolean urlsLeft = this.worker.queueManager.hasWaitingUrls();
 			
 			if(urlsLeft){
-				controller.setState(new PausedState(this.controller, this.data));
+				controller.setState(new PausedState(this.controller, this.worker));
 			}else{
-				controller.setState(new IdleState(this.controller, this.data));
+				controller.setState(new IdleState(this.controller, this.worker));
 			}
-			observer.onSpiderStopped(new SpiderHelper());
+			observer.onSaveCompleted(new SpiderHelper());
 			
 		}catch(Exception e){
 			LOGGER.warning("Crawl save failed "+e.toString());			
-			observer.onLogUpdate(new ErrorUpdateData(e.toString()));
+			observer.onSaveFailed(new ErrorUpdateData(e.toString()));
 			
 		}
 	}
@@ -97,7 +97,7 @@ public class SavingState extends SpiderState {
 
 	private void writeSiteUrls(SpiderListener observer, ObjectOutputStream oos) throws IOException {
 		LOGGER.info("Writing Site Urls");
-		List<String> urls=this.data.controller.urls;
+		List<String> urls=this.worker.startData.urls;
 		int size=urls.size();
 		// The count comes first so a reader knows how many URL objects follow.
 		oos.writeInt(size);
@@ -105,14 +105,14 @@ public class SavingState extends SpiderState {
 		for(String uri: urls){
 			++count;
 			// Progress reads like "Saving search URI 2 of 5".
-			observer.onErrorReport(new StateUpdateData("Saving search URI "+count+" of "+size,count,size));
+			observer.onFileProgress(new StateUpdateData("Saving search URI "+count+" of "+size,count,size));
 			oos.writeObject(uri);
 		}
 	}
 
 
 	private void writeResults(SpiderListener observer, ObjectOutputStream oos) throws IOException {
-		SpiderResultsHolder sr = this.data.controller.results.getResults();
+		SpiderResultsHolder sr = this.worker.startData.results.getResults();
 		int size = sr.pages.size();
 
 		// Tell the other side how many pages to expect
@@ -124,7 +124,7 @@ public class SavingState extends SpiderState {
 		// Only the page values are written. The map keys are not stored.
 		for(Object entry:sr.pages.entrySet()){
 			++count;
-			observer.onErrorReport(new StateUpdateData("Saving URI "+count+" of "+size,count,size));
+			observer.onFileProgress(new StateUpdateData("Saving URI "+count+" of "+size,count,size));
 			oos.writeObject(((Map.Entry) entry).getValue());
 		}
 		oos.writeObject(sr.customState);
@@ -134,7 +134,7 @@ public class SavingState extends SpiderState {
 
 
 	@Override
-	public final void pause() {
+	public final void debug() {
 		LOGGER.info("Writing state to file '"+this.file.toString()+"'");
 	}
 	

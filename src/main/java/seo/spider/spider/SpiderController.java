@@ -46,15 +46,15 @@ public final class SpiderController implements SpiderHost, SpiderEventListener, 
 	}
 
 	@Override
-	public final void onLinksCollected(SpiderURL links, LinkedList hyperLinks)
+	public final void onLinksCollected(SpiderURL url, LinkedList links)
 	{
-		state.onUrlQueued(links, hyperLinks);
+		state.onLinksCollected(url, links);
 	}
 
 	@Override
 	public final void onUrlBlocked(SpiderURL urlBlocked)
 	{
-		state.onUrlDone(urlBlocked);
+		state.onUrlBlocked(urlBlocked);
 	}
 
 	@Override
@@ -64,33 +64,33 @@ public final class SpiderController implements SpiderHost, SpiderEventListener, 
 	}
 
 	@Override
-	public final void pause()
-	{
-		state.onPause();
-	}
-
-	@Override
-	public final void handleResult(ReSpiderData e)
-	{
-		state.handleResult(e);
-	}
-
-	@Override
-	public final void handleError(ReSpiderData e)
-	{
-		state.handleError(e);
-	}
-
-	@Override
 	public final void resume()
 	{
 		state.resume();
 	}
 
 	@Override
-	public final void stop()
+	public final void respider(ReSpiderData e)
+	{
+		state.respider(e);
+	}
+
+	@Override
+	public final void removeUrls(ReSpiderData e)
+	{
+		state.removeUrls(e);
+	}
+
+	@Override
+	public final void pause()
 	{
 		state.pause();
+	}
+
+	@Override
+	public final void debug()
+	{
+		state.debug();
 	}
 
 	@Override
@@ -106,18 +106,18 @@ public final class SpiderController implements SpiderHost, SpiderEventListener, 
 	}
 
 	@Override
-	public final void stop2()
+	public final void tick()
 	{
-		state.onEnter();
+		state.onTick();
 	}
 
 	@Override
 	public final void setState(SpiderState newState)
 	{
 		LOG.fine("Spider changing state from: " + state.getStateName() + " to: " + newState.getStateName());
-		state.logExit();
+		state.onExit();
 		state = newState;
-		state.stop();
+		state.onEnter();
 	}
 
 	@Override

@@ -6,15 +6,15 @@ public interface SpiderEventListener {
 
 	public abstract void startSpider(SpiderStartData start);
 
-	void resume();
-
 	void pause();
 
-	void handleResult(ReSpiderData spiderResultHTML);
+	void resume();
 
-	void handleError(ReSpiderData spiderError);
+	void respider(ReSpiderData spiderResultHTML);
 
-	void stop();
+	void removeUrls(ReSpiderData spiderError);
+
+	void debug();
 
 	void saveState(File file);
 

@@ -11,12 +11,12 @@ import seo.spider.robots.RobotsQueryHandler;
 
 public class SpiderFactory
 {
-	public String name;
+	public String message;
 
-	public SpiderFactory(String name)
+	public SpiderFactory(String message)
 	{
 		super();
-		this.name = name;
+		this.message = message;
 	}
 
 	public SpiderFactory()
@@ -28,7 +28,7 @@ public class SpiderFactory
 	 * The handler and the result callback share one single-thread executor. Robots queries and
 	 * their results therefore run one at a time, in submission order.
 	 */
-	public static RobotsQueryHandler createCrawlEngine(SpiderConfig config)
+	public static RobotsQueryHandler createRobotsHandler(SpiderConfig config)
 	{
 		ExecutorService queryExecutor = Executors.newSingleThreadExecutor();
 		RobotsManager robotsManager = new RobotsManager(config);

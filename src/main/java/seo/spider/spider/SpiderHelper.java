@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * Holds no state. It is used as the parameter type of onSpiderStopped.
+ * Holds no state. It is used as the parameter type of onSaveCompleted.
  */
 public	final	class	SpiderHelper
 {

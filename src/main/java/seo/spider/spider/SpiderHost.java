@@ -8,5 +8,5 @@ public interface SpiderHost
 	SpiderCallback getUrlQueue();
 	ExecutorService getCachedPool();
 	ExecutorService getWorkerPool();
-	void stop2();
+	void tick();
 }

@@ -1,8 +1,8 @@
 package seo.spider.spider;
 
 /**
- * Receives crawl status, performance, memory, completion, flag, log and error events from the
- * spider.
+ * Receives crawl status, performance, memory and completion events from the spider, and the
+ * progress and outcome of saving and loading a crawl.
  */
 public	interface	SpiderListener
 {
@@ -12,16 +12,16 @@ public	interface	SpiderListener
 	public	abstract void	onLowMemory ();
 	public	abstract void	onCompleted ();
 
-	public	abstract	void onFlagChanged (SpiderFlag state);
+	public	abstract	void onLoadCompleted (SpiderFlag urlsWaiting);
 
-	public abstract void onSpiderStarted(SpiderFactory myFactory);
+	public abstract void onLoadFailed(SpiderFactory failure);
 
-	public abstract void onSpiderStopped(SpiderHelper myHelper);
+	public abstract void onSaveCompleted(SpiderHelper myHelper);
 
-	public abstract void onResultsUpdate(UrlList spiderResults);
+	public abstract void onSeedUrlsRestored(UrlList seedUrls);
 
-	public abstract void onLogUpdate(ErrorUpdateData log);
+	public abstract void onSaveFailed(ErrorUpdateData error);
 
-	public abstract void onErrorReport(StateUpdateData disconnectedFromEndPoint);
+	public abstract void onFileProgress(StateUpdateData progress);
 
 }

@@ -14,6 +14,6 @@ public final class SpiderStartedTask implements Runnable
 	@Override
 	public final void run()
 	{
-		listener.onSpiderStarted(factory);
+		listener.onLoadFailed(factory);
 	}
 }

@@ -9,7 +9,7 @@ import seo.spider.data.SpiderURL;
 
 /**
  * Base class for crawl states. By default every event logs an unexpected-message warning, so each
- * state overrides only the events valid for it. pause has no default.
+ * state overrides only the events valid for it. debug has no default.
  */
 public abstract class SpiderState {
 	private final static Logger LOGGER= Logger.getLogger(SpiderState.class.getName());
@@ -27,21 +27,21 @@ public abstract class SpiderState {
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
 	}
 	
+	public void pause(){
+		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
+	}
+	
+	public  abstract void debug();
+	
 	public void resume(){
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
 	}
 	
-	public  abstract void pause();
-	
-	public void onPause(){
-		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
-	}
-	
-	public void handleResult(ReSpiderData result){
+	public void respider(ReSpiderData result){
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName+" "+result.toString());
 	}
 
-	public void handleError(ReSpiderData result){
+	public void removeUrls(ReSpiderData result){
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName+" "+result.toString());
 	}
 	
@@ -53,26 +53,26 @@ public abstract class SpiderState {
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName+" file '"+data.toString()+"'");
 	}
 	
-	public void onUrlQueued(SpiderURL url, LinkedList queue){
+	public void onLinksCollected(SpiderURL url, LinkedList queue){
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
 	}
 	
-	public void onUrlDone(SpiderURL url){
+	public void onUrlBlocked(SpiderURL url){
 		LOGGER.warning("UNEXPECTED_MESSAGE in state "+stateName);
 	}
 	
-	public void onEnter(){
+	public void onTick(){
 		LOGGER.fine("");
 	}
 	
 	/**
 	 * Does nothing by default. SavingState does its entire write here.
 	 */
-	public void stop(){
+	public void onEnter(){
 		
 	}
 	
-	public void logExit(){
+	public void onExit(){
 		LOGGER.fine("Exiting state "+this.stateName);
 	}
 	

@@ -14,6 +14,6 @@ public final class SpiderStoppedTask implements Runnable
 	@Override
 	public final void run()
 	{
-		listener.onSpiderStopped(helper);
+		listener.onSaveCompleted(helper);
 	}
 }

@@ -8,32 +8,32 @@ import seo.spider.robots.RobotsQueryHandler;
  */
 public final class SpiderWorker {
 
-	SpiderStartData controller;
-	RobotsQueryHandler robot;
+	SpiderStartData startData;
+	RobotsQueryHandler robotsHandler;
 	QueueManager queueManager;
 
 	public SpiderPerformanceMonitor monitor;
 
 	// Worker status data.
-	public boolean stopped;
-	public MemoryMonitor state;
+	public boolean lowMemoryReported;
+	public MemoryMonitor memoryMonitor;
 
 	/**
 	 * Each worker gets its own MemoryMonitor. With this constructor it also gets its own
 	 * SpiderPerformanceMonitor.
 	 */
-	public SpiderWorker(SpiderStartData controller, RobotsQueryHandler robot, QueueManager queueManager) {
-		this(controller, robot, queueManager, new SpiderPerformanceMonitor());
+	public SpiderWorker(SpiderStartData startData, RobotsQueryHandler robotsHandler, QueueManager queueManager) {
+		this(startData, robotsHandler, queueManager, new SpiderPerformanceMonitor());
 	}
 
-	public SpiderWorker(SpiderStartData controller, RobotsQueryHandler robot, QueueManager queueManager,
+	public SpiderWorker(SpiderStartData startData, RobotsQueryHandler robotsHandler, QueueManager queueManager,
 			SpiderPerformanceMonitor monitor) {
-		this.controller = controller;
-		this.robot = robot;
+		this.startData = startData;
+		this.robotsHandler = robotsHandler;
 		this.queueManager = queueManager;
 		this.monitor = monitor;
 
-		stopped = false;
-		state = new MemoryMonitor();
+		lowMemoryReported = false;
+		memoryMonitor = new MemoryMonitor();
 	}
 }

@@ -1,7 +1,7 @@
 package seo.spider.spider;
 
 /**
- * A status message for onErrorReport. Only the three-argument form carries progress counts.
+ * A status message for onFileProgress. Only the three-argument form carries progress counts.
  */
 public final class StateUpdateData {
 

@@ -151,7 +151,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		} else if ("Clear".equals (source.getActionCommand ())) {
 			clearCrawl ();
 		} else if ("Debug".equals (source.getActionCommand ())) {
-			spider.stop ();
+			spider.debug ();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	}
 
 	@Override
-	public final void onFlagChanged (SpiderFlag flag) {
+	public final void onLoadCompleted (SpiderFlag flag) {
 		// A true flag leaves the panel paused, so Clear is offered. A false flag only resets the
 		// status text.
 		closeProgressMonitor ();
@@ -217,21 +217,21 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	}
 
 	@Override
-	public final void onSpiderStarted (SpiderFactory spiderFactory) {
+	public final void onLoadFailed (SpiderFactory failure) {
 		statusBar.setStatus ("Idle");
 		closeProgressMonitor ();
-		JOptionPane.showMessageDialog (mParent, spiderFactory.name, "Project Open Failed", JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog (mParent, failure.message, "Project Open Failed", JOptionPane.ERROR_MESSAGE);
 	}
 
 	@Override
-	public final void onSpiderStopped (SpiderHelper helper) {
+	public final void onSaveCompleted (SpiderHelper helper) {
 		statusBar.setStatus ("Idle");
 		closeProgressMonitor ();
 	}
 
 	@Override
 	@SuppressWarnings ("synthetic-access")
-	public final void onLogUpdate (final ErrorUpdateData errorData) {
+	public final void onSaveFailed (final ErrorUpdateData errorData) {
 		statusBar.setStatus ("Idle");
 		closeProgressMonitor ();
 		JOptionPane.showMessageDialog (mParent, errorData.message, "Project Save Failed", JOptionPane.ERROR_MESSAGE);
@@ -249,12 +249,12 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 
 	@Override
 	@SuppressWarnings ("synthetic-access")
-	public final void onErrorReport (final StateUpdateData data) {
+	public final void onFileProgress (final StateUpdateData data) {
 		mMyProgressMonitor.update (data);
 	}
 
 	@Override
-	public final void onResultsUpdate (UrlList urlList) {
+	public final void onSeedUrlsRestored (UrlList urlList) {
 		// The first URL of a restored crawl is shown as the crawl URL. An empty list leaves the
 		// field unchanged.
 		if (urlList.urls.size () > 0) {
@@ -316,13 +316,13 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		controlButton.setText ("Resume");
 		clearButton.setEnabled (true);
 		statusBar.setStatus ("Paused");
-		spider.resume ();
+		spider.pause ();
 		mUIStateCoodinator.updateView ();
 	}
 
 	private void resumeCrawl () {
 		setRunningState ();
-		spider.pause ();
+		spider.resume ();
 		mUIStateCoodinator.updateView (false);
 	}
 
@@ -392,13 +392,13 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	public final void respiderUrls (List urls) {
 		logger.info ("Respidering " + urls);
 		setRunningState ();
-		spider.handleResult (new ReSpiderData (urls));
+		spider.respider (new ReSpiderData (urls));
 		mUIStateCoodinator.updateView (false);
 	}
 
 	@SuppressWarnings ("unchecked")
 	public final void removeUrls (List urls) {
 		logger.info ("Removing" + urls);
-		spider.handleError (new ReSpiderData (urls));
+		spider.removeUrls (new ReSpiderData (urls));
 	}
 }

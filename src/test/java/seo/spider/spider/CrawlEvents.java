@@ -43,25 +43,25 @@ public final class CrawlEvents implements SpiderListener {
 		completed.release();
 	}
 
-	public void onFlagChanged(SpiderFlag state) {
+	public void onLoadCompleted(SpiderFlag state) {
 		loaded.release();
 	}
 
-	public void onSpiderStarted(SpiderFactory myFactory) {
-		throw new AssertionError("load failed: " + myFactory.name);
+	public void onLoadFailed(SpiderFactory failure) {
+		throw new AssertionError("load failed: " + failure.message);
 	}
 
-	public void onSpiderStopped(SpiderHelper myHelper) {
+	public void onSaveCompleted(SpiderHelper myHelper) {
 		saved.release();
 	}
 
-	public void onResultsUpdate(UrlList spiderResults) {
+	public void onSeedUrlsRestored(UrlList spiderResults) {
 	}
 
-	public void onLogUpdate(ErrorUpdateData log) {
+	public void onSaveFailed(ErrorUpdateData log) {
 		throw new AssertionError("save failed: " + log.message);
 	}
 
-	public void onErrorReport(StateUpdateData data) {
+	public void onFileProgress(StateUpdateData data) {
 	}
 }

@@ -163,7 +163,7 @@ public class CrawlTest {
 		while (page(results, "/p2") == null) {
 			Thread.sleep(20);
 		}
-		spider.resume();
+		spider.pause();
 	}
 
 	@Test
@@ -174,7 +174,7 @@ public class CrawlTest {
 		Thread.sleep(500);
 		assertEquals("nothing is fetched while stopped", fetched, site.requests.size());
 		assertFalse(events.completed.tryAcquire());
-		spider.pause();
+		spider.resume();
 		CrawlEvents.await(events.completed);
 		for (int i = 1; i <= 12; i++) {
 			assertTrue("p" + i, page(results, "/p" + i) != null);
@@ -184,14 +184,14 @@ public class CrawlTest {
 	@Test
 	public void reSpiderAndRemoveACrawledUrl() throws Exception {
 		crawl("/");
-		spider.handleResult(new ReSpiderData(Arrays.asList(page(results, "/about"))));
+		spider.respider(new ReSpiderData(Arrays.asList(page(results, "/about"))));
 		CrawlEvents.await(events.completed);
 		assertEquals(2, site.count("/about"));
 		assertEquals(1, Collections.frequency(paths(results, "Internal", "HTML"), "/about"));
 		assertEquals(2, page(results, "/about").getInLinkCount());
 
 		SpiderURL gone = page(results, "/new");
-		spider.handleError(new ReSpiderData(Arrays.asList(gone)));
+		spider.removeUrls(new ReSpiderData(Arrays.asList(gone)));
 		long end = System.currentTimeMillis() + 10000;
 		while (page(results, "/new") != null && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
@@ -237,7 +237,7 @@ public class CrawlTest {
 		SpiderEventListener spider2 = SpiderController.create();
 		spider2.loadState(new ReadFromDiskData(file, results2, config, new EdtObserver(events2)));
 		CrawlEvents.await(events2.loaded);
-		spider2.pause();
+		spider2.resume();
 		CrawlEvents.await(events2.completed);
 		for (int i = 1; i <= 12; i++) {
 			assertTrue("p" + i, page(results2, "/p" + i) != null);
