@@ -16,13 +16,13 @@ public final class CanonicalLinkColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        Object sValue = "";
-        List<String> updated = spiderData.getCanonicalLinks();
+        Object value = "";
+        List<String> canonicals = spiderData.getCanonicalLinks();
         // Rows with fewer canonical links show an empty string.
-        if (this.index < updated.size()) {
-            sValue = updated.get(this.index);
+        if (this.index < canonicals.size()) {
+            value = canonicals.get(this.index);
         }
-        return sValue;
+        return value;
     }
 
     @Override

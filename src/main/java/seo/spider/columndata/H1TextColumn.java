@@ -17,13 +17,13 @@ public final class H1TextColumn extends ColumnData {
 
 	@Override
 	public final Object getValue(SpiderData data) {
-		String title = "";
+		String h1 = "";
 		List h1s = data.getH1s();
 		// A missing H1 shows as an empty string.
 		if (itemIndex < h1s.size()) {
-			title = (String) h1s.get(itemIndex);
+			h1 = (String) h1s.get(itemIndex);
 		}
-		return title;
+		return h1;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public final class H2LengthColumn extends ColumnData {
 		List h2s = data.getH2s();
 		// A missing H2 reports length 0.
 		if (itemIndex < h2s.size()) {
-			String h1 = (String) h2s.get(itemIndex);
-			length = h1.length();
+			String h2 = (String) h2s.get(itemIndex);
+			length = h2.length();
 		}
 		return length;
 	}

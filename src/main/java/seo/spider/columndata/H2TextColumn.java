@@ -17,13 +17,13 @@ public final class H2TextColumn extends ColumnData {
 
 	@Override
 	public final Object getValue(SpiderData data) {
-		String title = "";
+		String h2 = "";
 		List h2s = data.getH2s();
 		// A missing H2 shows as an empty string.
 		if (itemIndex < h2s.size()) {
-			title = (String) h2s.get(itemIndex);
+			h2 = (String) h2s.get(itemIndex);
 		}
-		return title;
+		return h2;
 	}
 
 	@Override

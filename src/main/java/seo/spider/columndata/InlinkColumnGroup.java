@@ -26,8 +26,8 @@ public final class InlinkColumnGroup {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
-        List updated = spiderData.getTitles();
-        CountRange requiredCount = pool.advanceTo(updated.size());
+        List titles = spiderData.getTitles();
+        CountRange requiredCount = pool.advanceTo(titles.size());
         int i = requiredCount.start;
         int added = 0;
         while (added < requiredCount.count) {

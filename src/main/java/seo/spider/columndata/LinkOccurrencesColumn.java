@@ -1,6 +1,5 @@
 package seo.spider.columndata;
 
-import java.util.List;
 
 import seo.spider.data.SpiderData;
 
@@ -12,9 +11,8 @@ public final class LinkOccurrencesColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        List updated = spiderData.getH1s();
         // Counts the entries from getH1s for this row.
-        return updated.size();
+        return spiderData.getH1s().size();
     }
 
     @Override

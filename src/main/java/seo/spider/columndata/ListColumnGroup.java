@@ -27,8 +27,8 @@ public final class ListColumnGroup {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
-        List updated = spiderData.getXRobotsTags();
-        CountRange requiredCount = pool.advanceTo(updated.size());
+        List tags = spiderData.getXRobotsTags();
+        CountRange requiredCount = pool.advanceTo(tags.size());
         int i = requiredCount.start;
         int added = 0;
         while (added < requiredCount.count) {

@@ -27,8 +27,8 @@ public class MacSupport {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visibleCols, LinkedList allCols) {
-        List updated = spiderData.getH2s();
-        CountRange requiredCount = this.pool.advanceTo(updated.size());
+        List h2s = spiderData.getH2s();
+        CountRange requiredCount = this.pool.advanceTo(h2s.size());
         int i = requiredCount.start;
         int added = 0;
         while (added < requiredCount.count) {

@@ -27,8 +27,8 @@ public final class MetaColumnGroup {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
-        List updated = spiderData.getMetaData();
-        CountRange requiredCount = pool.advanceTo(updated.size());
+        List metas = spiderData.getMetaRobotsTags();
+        CountRange requiredCount = pool.advanceTo(metas.size());
         int i = requiredCount.start;
         int added = 0;
         while (added < requiredCount.count) {

@@ -17,14 +17,13 @@ public final class MetaDataColumn extends ColumnData {
 	}
 
 	public final Object getValue(SpiderData data) {
-		String title = "";
-		List meta = data.getMetaData();
+		String content = "";
+		List meta = data.getMetaRobotsTags();
 		// An absent entry gives an empty cell, and a present one shows only its mContent.
 		if (itemIndex < meta.size()) {
-			Meta metaData = (Meta) meta.get(itemIndex);
-			title = metaData.mContent;
+			content = ((Meta) meta.get(itemIndex)).mContent;
 		}
-		return title;
+		return content;
 	}
 
 	public final Class getValueClass() {

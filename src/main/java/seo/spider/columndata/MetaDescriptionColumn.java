@@ -17,13 +17,13 @@ public final class MetaDescriptionColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        Object sValue = "";
-        List<Meta> updated = spiderData.getMetaDescriptions();
+        Object value = "";
+        List<Meta> descriptions = spiderData.getMetaDescriptions();
         // Rows with fewer descriptions show an empty string.
-        if (this.index < updated.size()) {
-            sValue = ((Meta) updated.get(this.index)).mContent;
+        if (this.index < descriptions.size()) {
+            value = descriptions.get(this.index).mContent;
         }
-        return sValue;
+        return value;
     }
 
     @Override

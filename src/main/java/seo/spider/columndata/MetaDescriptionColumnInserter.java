@@ -33,7 +33,6 @@ public final class MetaDescriptionColumnInserter {
 		
 		// advance the page counter
 		CountRange range = pager.advanceTo(descriptions.size());
-		CountRange copy = range;
 		
 		// insert a group of meta desc and meta desc length columns after the current one
 		int itemIndex = range.start;

@@ -17,13 +17,13 @@ public final class MetaKeywordColumn extends ColumnData {
 
     @Override
     public final Object getValue(SpiderData spiderData) {
-        Object sValue = "";
-        List<Meta> updated = spiderData.getMetaKeywords();
+        Object value = "";
+        List<Meta> keywords = spiderData.getMetaKeywords();
         // Rows with too few keywords show an empty string.
-        if (this.index < updated.size()) {
-            sValue = ((Meta) updated.get(this.index)).mContent;
+        if (this.index < keywords.size()) {
+            value = keywords.get(this.index).mContent;
         }
-        return sValue;
+        return value;
     }
 
     @Override

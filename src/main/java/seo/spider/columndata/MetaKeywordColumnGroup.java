@@ -29,8 +29,8 @@ public class MetaKeywordColumnGroup {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visibleCols, LinkedList allCols) {
-        List updated = spiderData.getMetaKeywords();
-        CountRange requiredCount = this.pool.advanceTo(updated.size());
+        List keywords = spiderData.getMetaKeywords();
+        CountRange requiredCount = this.pool.advanceTo(keywords.size());
 
         int i = requiredCount.start;
         int added = 0;

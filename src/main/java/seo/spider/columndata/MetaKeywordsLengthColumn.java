@@ -18,11 +18,10 @@ public final class MetaKeywordsLengthColumn extends ColumnData {
     @Override
     public final Object getValue(SpiderData spiderData) {
         Object stringLength = Integer.valueOf(0);
-        List<Meta> updated = spiderData.getMetaKeywords();
+        List<Meta> keywords = spiderData.getMetaKeywords();
         // Rows with fewer keywords than this column's id show 0 instead of failing.
-        if (this.index < updated.size()) {
-            Meta metaToCheck = (Meta) updated.get(this.index);
-            stringLength = metaToCheck.mContent.length();
+        if (this.index < keywords.size()) {
+            stringLength = keywords.get(this.index).mContent.length();
         }
         return stringLength;
     }

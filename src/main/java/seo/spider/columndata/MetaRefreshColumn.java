@@ -18,14 +18,13 @@ public final class MetaRefreshColumn extends ColumnData {
 	}
 
 	public final Object getValue(SpiderData data) {
-		String title = "";
-		List meta = data.getMetaRefreshes();
+		String content = "";
+		List refreshes = data.getMetaRefreshes();
 		// Only mContent is shown, and pages with fewer refresh tags get an empty cell.
-		if (itemIndex < meta.size()) {
-			MetaRefresh metaRefresh = (MetaRefresh) meta.get(itemIndex);
-			title = metaRefresh.mContent;
+		if (itemIndex < refreshes.size()) {
+			content = ((MetaRefresh) refreshes.get(itemIndex)).mContent;
 		}
-		return title;
+		return content;
 	}
 
 	public final Class getValueClass() {

@@ -25,8 +25,8 @@ public final class OutlinkColumnGroup {
     }
 
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
-        List updated = spiderData.getH1s();
-        CountRange requiredCount = pool.advanceTo(updated.size());
+        List h1s = spiderData.getH1s();
+        CountRange requiredCount = pool.advanceTo(h1s.size());
         int i = requiredCount.start;
         int added = 0;
         while (added < requiredCount.count) {

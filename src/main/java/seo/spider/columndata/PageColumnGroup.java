@@ -28,8 +28,8 @@ public final class PageColumnGroup {
     
     public final void addColumns(final SpiderData spiderData, LinkedList visible, LinkedList all) {
 
-	   	final List updated = spiderData.getMetaRefreshes();
-	   	final CountRange requiredCount = this.pool.advanceTo(updated.size());
+	   	final List refreshes = spiderData.getMetaRefreshes();
+	   	final CountRange requiredCount = this.pool.advanceTo(refreshes.size());
 	   	
 	   	int i = requiredCount.start;
 	   	int added = 0;

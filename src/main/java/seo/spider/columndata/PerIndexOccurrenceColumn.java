@@ -11,10 +11,10 @@ public final class PerIndexOccurrenceColumn extends ColumnData {
 	}
 
 	/**
-	 * Passes the 0-based index, so number 1 asks getLinkCount for index 0.
+	 * Passes the 0-based index, so number 1 asks getCustomMatchCount for index 0.
 	 */
 	public Object getValue(SpiderData data) {
-		return data.getLinkCount(this.itemIndex);
+		return data.getCustomMatchCount(this.itemIndex);
 	}
 
 	public Class getValueClass() {

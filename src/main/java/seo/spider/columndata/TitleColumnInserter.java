@@ -26,11 +26,10 @@ public final class TitleColumnInserter {
 	public final void insertColumns(SpiderData data,LinkedList columns,LinkedList added) {
 		
 		// get the number of canonical links
-		List titles = data.getCanonicalLinks();
+		List canonicals = data.getCanonicalLinks();
 		
 		// advance the page counter
-		CountRange range = pager.advanceTo(titles.size());
-		CountRange copy = range;
+		CountRange range = pager.advanceTo(canonicals.size());
 		
 		// insert one column per new item after the current one
 		int itemIndex = range.start;
@@ -38,12 +37,12 @@ public final class TitleColumnInserter {
 			
 			// create canonical link column
 			int index = columns.indexOf(this.current);
-			ColumnData title = new CanonicalLinkColumn(++index,itemIndex);
-			columns.add(index,title);
-			added.addLast(title);
+			ColumnData column = new CanonicalLinkColumn(++index,itemIndex);
+			columns.add(index,column);
+			added.addLast(column);
 			
 			// Advancing current keeps the new columns in item order.
-			this.current = title;
+			this.current = column;
 			itemIndex++;
 		}
 	}

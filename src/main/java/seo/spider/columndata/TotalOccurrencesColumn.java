@@ -10,7 +10,7 @@ public final class TotalOccurrencesColumn extends ColumnData {
 
 	public Object getValue(SpiderData data) {
 		// Sums three list sizes. For example, 2 meta tags, 1 canonical and 0 refreshes give 3.
-		return data.getMetaData().size() + data.getCanonicalLinks().size() + data.getMetaRefreshes().size();
+		return data.getMetaRobotsTags().size() + data.getCanonicalLinks().size() + data.getMetaRefreshes().size();
 	}
 
 	public Class getValueClass() {

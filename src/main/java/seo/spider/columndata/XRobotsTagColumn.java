@@ -18,13 +18,13 @@ public final class XRobotsTagColumn extends ColumnData {
 
 	@Override
 	public final Object getValue(SpiderData data) {
-		String title = "";
+		String tag = "";
 		List robots = data.getXRobotsTags();
 		// Pages with fewer tags show an empty cell.
 		if (itemIndex < robots.size()) {
-			title = (String) robots.get(itemIndex);
+			tag = (String) robots.get(itemIndex);
 		}
-		return title;
+		return tag;
 	}
 
 	@Override

@@ -52,28 +52,28 @@ public final class AllColumns implements ColumnProvider {
 	private LinkedList activeColumns;
 	
 	/** Group around the title length column */
-	private InlinkColumnGroup sizeTracker;
+	private InlinkColumnGroup titleTracker;
 	
 	/** Group around the meta-description length column */ 
-	private MetaDescriptionColumnInserter depthTracker;
+	private MetaDescriptionColumnInserter metaDescriptionTracker;
 	
 	/** Group around the meta-keywords length column */
-	private MetaKeywordColumnGroup indexTracker;
+	private MetaKeywordColumnGroup metaKeywordTracker;
 	
 	/** Group around the meta data column */
-	private MetaColumnGroup statusTracker;
+	private MetaColumnGroup metaDataTracker;
 	
 	/** Group around the meta-refresh column */
-	private PageColumnGroup redirectTracker;
+	private PageColumnGroup metaRefreshTracker;
 	
 	/** Group around the canonical link column */
-	private TitleColumnInserter hreflangTracker;
+	private TitleColumnInserter canonicalTracker;
 	
 	/** Group around the H1 length column */
-	private OutlinkColumnGroup robotsTracker;
+	private OutlinkColumnGroup h1Tracker;
 	
 	/** Group around the H2 length column */
-	private MacSupport canonicalTracker;
+	private MacSupport h2Tracker;
 	 
 	public AllColumns () {
 		// Each column's first number equals its position in the list. Keep that pairing when
@@ -95,28 +95,28 @@ public final class AllColumns implements ColumnProvider {
 		// gets only the column, not the list.
 		columns.addLast( titleLengthColumn );
 		//Create the group
-		sizeTracker = new InlinkColumnGroup( titleLengthColumn );
+		titleTracker = new InlinkColumnGroup( titleLengthColumn );
 		//Meta-description 1
 		columns.addLast( new MetaDescriptionColumn( 6, 1 ) );
 		//Meta-description Length
 		MetaDescriptionLengthColumn metaDescriptionLengthColumn = new MetaDescriptionLengthColumn( 7, 1 );
 		columns.addLast( metaDescriptionLengthColumn );
 		//Create the group
-		depthTracker = new MetaDescriptionColumnInserter( metaDescriptionLengthColumn );
+		metaDescriptionTracker = new MetaDescriptionColumnInserter( metaDescriptionLengthColumn );
 		//Meta-keywords
 		columns.addLast( new MetaKeywordColumn( 8, 1 ) );
 		//Meta-keyword length
 		MetaKeywordsLengthColumn metaKeywordsLengthColumn = new MetaKeywordsLengthColumn( 9, 1 );
 		columns.addLast( metaKeywordsLengthColumn );
 		//Create the group
-		indexTracker = new MetaKeywordColumnGroup( metaKeywordsLengthColumn );
+		metaKeywordTracker = new MetaKeywordColumnGroup( metaKeywordsLengthColumn );
 		//H1
 		columns.addLast( new H1TextColumn( 10, 1 ) );
 		//H1 length
 		H1LengthColumn h1LengthColumn = new H1LengthColumn( 11, 1 );
 		columns.addLast( h1LengthColumn );
 		//Group-ify the H1 tracker columns
-		robotsTracker = new OutlinkColumnGroup( h1LengthColumn );
+		h1Tracker = new OutlinkColumnGroup( h1LengthColumn );
 		
 		//H2
 		columns.addLast( new H2TextColumn( 12, 1 ) );
@@ -124,22 +124,22 @@ public final class AllColumns implements ColumnProvider {
 		H2LengthColumn h2LengthColumn = new H2LengthColumn( 13, 1 );
 		columns.addLast( h2LengthColumn );
 		//Create the group
-		canonicalTracker = new MacSupport( h2LengthColumn );
+		h2Tracker = new MacSupport( h2LengthColumn );
 		//SpiderMetaData
 		MetaDataColumn metaDataColumn = new MetaDataColumn( 14, 1);
 		columns.addLast( metaDataColumn );
 		//Create the group
-		statusTracker = new MetaColumnGroup( metaDataColumn );
+		metaDataTracker = new MetaColumnGroup( metaDataColumn );
 		//Meta-refresh
 		MetaRefreshColumn refreshColumn = new MetaRefreshColumn( 15, 1 );
 		columns.addLast( refreshColumn );
 		//Create the group
-		redirectTracker = new PageColumnGroup( refreshColumn );
+		metaRefreshTracker = new PageColumnGroup( refreshColumn );
 		//Canonical Link
 		CanonicalLinkColumn canonicalColumn = new CanonicalLinkColumn( 16, 1 );
 		columns.addLast( canonicalColumn );
 		//Create the group
-		hreflangTracker = new TitleColumnInserter( canonicalColumn );
+		canonicalTracker = new TitleColumnInserter( canonicalColumn );
 		//Page size column
 		columns.addLast( new SizeColumn( 17 ) );
 		//Word-count column
@@ -179,14 +179,14 @@ public final class AllColumns implements ColumnProvider {
 		LinkedList replacedColumns = new LinkedList();
 		// All eight groups work on the same active list, so each call sees the positions as the
 		// previous call left them. Changing this order can change where added columns end up.
-		sizeTracker.addColumns( spider, activeColumns, replacedColumns );
-		depthTracker.insertColumns( spider, activeColumns, replacedColumns );
-		indexTracker.addColumns( spider, activeColumns, replacedColumns );
-		statusTracker.addColumns( spider, activeColumns, replacedColumns );
-		redirectTracker.addColumns( spider, activeColumns, replacedColumns );
-		hreflangTracker.insertColumns( spider, activeColumns, replacedColumns );
-		robotsTracker.addColumns( spider, activeColumns, replacedColumns );
-		canonicalTracker.addColumns( spider, activeColumns, replacedColumns );
+		titleTracker.addColumns( spider, activeColumns, replacedColumns );
+		metaDescriptionTracker.insertColumns( spider, activeColumns, replacedColumns );
+		metaKeywordTracker.addColumns( spider, activeColumns, replacedColumns );
+		metaDataTracker.addColumns( spider, activeColumns, replacedColumns );
+		metaRefreshTracker.addColumns( spider, activeColumns, replacedColumns );
+		canonicalTracker.insertColumns( spider, activeColumns, replacedColumns );
+		h1Tracker.addColumns( spider, activeColumns, replacedColumns );
+		h2Tracker.addColumns( spider, activeColumns, replacedColumns );
 		listener.onListReplaced( replacedColumns );
 	}
 	
@@ -197,13 +197,13 @@ public final class AllColumns implements ColumnProvider {
 		activeColumns.clear();
 		activeColumns.addAll( columns );
 		// Every group built in the constructor is reset here too. A new group needs its own line.
-		sizeTracker.reset();
-		depthTracker.reset();
-		indexTracker.reset();
-		statusTracker.reset();
-		redirectTracker.reset();
-		hreflangTracker.reset();
-		robotsTracker.reset();
+		titleTracker.reset();
+		metaDescriptionTracker.reset();
+		metaKeywordTracker.reset();
+		metaDataTracker.reset();
+		metaRefreshTracker.reset();
 		canonicalTracker.reset();
+		h1Tracker.reset();
+		h2Tracker.reset();
 	}
 }

@@ -25,7 +25,7 @@ public final class AltTextColumns implements ColumnProvider {
 	private LinkedList activeColumns;
 	
 	/** Group around the meta-description length column */
-	private MetaDescriptionColumnInserter altTextTracker;
+	private MetaDescriptionColumnInserter metaDescriptionTracker;
 	
 	public AltTextColumns () {
 		// The number given to each column equals its position in the list.
@@ -42,7 +42,7 @@ public final class AltTextColumns implements ColumnProvider {
 		// order leaves both lists unaffected.
 		columns.addLast( lengthColumn );
 		//Initialize the altText tracker
-		altTextTracker = new MetaDescriptionColumnInserter( lengthColumn );
+		metaDescriptionTracker = new MetaDescriptionColumnInserter( lengthColumn );
 		
 		//Initialize active columns
 		activeColumns = new LinkedList( columns );
@@ -63,7 +63,7 @@ public final class AltTextColumns implements ColumnProvider {
 		LinkedList replacedColumns = new LinkedList();
 		// The group inserts into the live active list. A new list per page is always passed to the
 		// listener, even when empty.
-		altTextTracker.insertColumns( data, activeColumns, replacedColumns );
+		metaDescriptionTracker.insertColumns( data, activeColumns, replacedColumns );
 		listener.onListReplaced( replacedColumns );
 	}
 	
@@ -73,6 +73,6 @@ public final class AltTextColumns implements ColumnProvider {
 		// The same list object is refilled so that holders of getColumns see the reset, and then
 		// the group is cleared.
 		activeColumns.addAll( columns );
-		altTextTracker.reset();
+		metaDescriptionTracker.reset();
 	}
 }

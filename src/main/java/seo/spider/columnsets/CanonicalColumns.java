@@ -24,7 +24,7 @@ public final class CanonicalColumns implements ColumnProvider {
 	private LinkedList activeColumns;
 	
 	/** Group around the title length column */
-	private InlinkColumnGroup canonicalTracker;
+	private InlinkColumnGroup titleTracker;
 	
 	public CanonicalColumns () {
 		// The number given to each column equals its position in the list.
@@ -41,7 +41,7 @@ public final class CanonicalColumns implements ColumnProvider {
 		//Initialize active columns
 		activeColumns = new LinkedList( columns );
 		//Initialize the canonical tracker
-		canonicalTracker = new InlinkColumnGroup( lengthColumn );
+		titleTracker = new InlinkColumnGroup( lengthColumn );
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class CanonicalColumns implements ColumnProvider {
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
 		LinkedList replacedColumns = new LinkedList();
 		// A new list is made for each page and is always handed to the listener, even when empty.
-		canonicalTracker.addColumns( data, activeColumns, replacedColumns );
+		titleTracker.addColumns( data, activeColumns, replacedColumns );
 		listener.onListReplaced( replacedColumns );
 	}
 	
@@ -69,6 +69,6 @@ public final class CanonicalColumns implements ColumnProvider {
 		activeColumns.clear();
 		// The same list object is refilled, and the group is reset along with it.
 		activeColumns.addAll( columns );
-		canonicalTracker.reset();
+		titleTracker.reset();
 	}
 }

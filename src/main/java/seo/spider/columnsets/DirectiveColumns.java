@@ -35,13 +35,13 @@ public final class DirectiveColumns implements ColumnProvider {
 	private ListColumnGroup robotsTracker;
 	
 	/** Group around the meta data column */
-	private MetaColumnGroup canonicalTracker;
+	private MetaColumnGroup metaDataTracker;
 	
 	/** Group around the meta-refresh column */
-	private PageColumnGroup hreflangTracker;
+	private PageColumnGroup metaRefreshTracker;
 	
 	/** Group around the canonical link column */
-	private TitleColumnInserter linkTracker;
+	private TitleColumnInserter canonicalTracker;
 	
 	/** 
 	 * Default constructor
@@ -58,7 +58,7 @@ public final class DirectiveColumns implements ColumnProvider {
 		MetaDataColumn metadataColumn = new MetaDataColumn( 2, 1 );
 		columns.addLast( metadataColumn );
 		//Create the group
-		canonicalTracker = new MetaColumnGroup( metadataColumn );
+		metaDataTracker = new MetaColumnGroup( metadataColumn );
 		//HTTP X-Robots-Tag
 		XRobotsTagColumn robotsTagColumn = new XRobotsTagColumn( 3, 1 );
 		columns.addLast( robotsTagColumn );
@@ -68,12 +68,12 @@ public final class DirectiveColumns implements ColumnProvider {
 		MetaRefreshColumn refreshColumn = new MetaRefreshColumn( 4, 1 );
 		columns.addLast( refreshColumn );
 		//Create the group
-		hreflangTracker = new PageColumnGroup( refreshColumn );
+		metaRefreshTracker = new PageColumnGroup( refreshColumn );
 		//Canonical Link
 		CanonicalLinkColumn canonicalColumn = new CanonicalLinkColumn( 5, 1 );
 		columns.addLast( canonicalColumn );
 		//Create the group
-		linkTracker = new TitleColumnInserter( canonicalColumn );
+		canonicalTracker = new TitleColumnInserter( canonicalColumn );
 		//HTTP canonical
 		columns.addLast( new HttpCanonicalColumn( 6 ) );
 		//Rel-next
@@ -106,9 +106,9 @@ public final class DirectiveColumns implements ColumnProvider {
 		// list, so each call sees the positions left by the one before.
 		LinkedList replacedColumns = new LinkedList();
 		robotsTracker.addColumns( spider, activeColumns, replacedColumns );
-		canonicalTracker.addColumns( spider, activeColumns, replacedColumns );
-		hreflangTracker.addColumns( spider, activeColumns, replacedColumns );
-		linkTracker.insertColumns( spider, activeColumns, replacedColumns );
+		metaDataTracker.addColumns( spider, activeColumns, replacedColumns );
+		metaRefreshTracker.addColumns( spider, activeColumns, replacedColumns );
+		canonicalTracker.insertColumns( spider, activeColumns, replacedColumns );
 		// The listener is always called, even when no group added a column.
 		listener.onListReplaced( replacedColumns );
 	}
@@ -120,13 +120,12 @@ public final class DirectiveColumns implements ColumnProvider {
 		// in order.
 		activeColumns.addAll( columns );
 		//Reset the robots group's column and restore its initial count
-		ListColumnGroup tracker = robotsTracker;
 		// The robots group is reset by its fields rather than by a method: its counter is reset and
 		// its last column goes back to the first.
-		tracker.pool.reset();
-		tracker.last = tracker.first;
+		robotsTracker.pool.reset();
+		robotsTracker.last = robotsTracker.first;
+		metaDataTracker.reset();
+		metaRefreshTracker.reset();
 		canonicalTracker.reset();
-		hreflangTracker.reset();
-		linkTracker.reset();
 	}
 }

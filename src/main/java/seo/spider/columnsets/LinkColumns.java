@@ -25,7 +25,7 @@ public final class LinkColumns implements ColumnProvider {
 	private LinkedList activeColumns;
 	
 	/** Group around the meta-keywords length column */
-	private MetaKeywordColumnGroup linkTracker;
+	private MetaKeywordColumnGroup metaKeywordTracker;
 	
 	public LinkColumns () {
 		columns = new LinkedList();
@@ -42,7 +42,7 @@ public final class LinkColumns implements ColumnProvider {
 		//Initialize active columns
 		activeColumns = new LinkedList( columns );
 		//Initialize the link tracker
-		linkTracker = new MetaKeywordColumnGroup( metaKeywordsLengthColumn );
+		metaKeywordTracker = new MetaKeywordColumnGroup( metaKeywordsLengthColumn );
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class LinkColumns implements ColumnProvider {
 		// A new list is made for each page, and the listener is called even when the group adds
 		// nothing.
 		LinkedList replacedColumns = new LinkedList();
-		linkTracker.addColumns( data, activeColumns, replacedColumns );
+		metaKeywordTracker.addColumns( data, activeColumns, replacedColumns );
 		listener.onListReplaced( replacedColumns );
 	}
 	
@@ -70,6 +70,6 @@ public final class LinkColumns implements ColumnProvider {
 		// reset.
 		activeColumns.clear();
 		activeColumns.addAll( columns );
-		linkTracker.reset();
+		metaKeywordTracker.reset();
 	}
 }

@@ -322,8 +322,8 @@ public final class PoolingSpiderData implements SpiderData {
 	}
 
 	@Override
-	public int getLinkCount(final int code) {
-		return this.delegate.getLinkCount(code);
+	public int getCustomMatchCount(final int index) {
+		return this.delegate.getCustomMatchCount(index);
 	}
 
 	@Override
@@ -427,8 +427,8 @@ public final class PoolingSpiderData implements SpiderData {
 	}
 
 	@Override
-	public List getMetaData() {
-		return this.delegate.getMetaData();
+	public List getMetaRobotsTags() {
+		return this.delegate.getMetaRobotsTags();
 	}
 
 	@Override

@@ -137,9 +137,9 @@ public interface SpiderData {
 
 	void setCharset(String charset);
 
-	void setDepth(int i);
+	void setDepth(int depth);
 
-	void setStatusCode(int retCode);
+	void setStatusCode(int statusCode);
 
 	/**
 	 * Lists are raw. Element types are only documented, so a wrong element fails only when it is
@@ -151,7 +151,7 @@ public interface SpiderData {
 
 	void setCanonical(String url);
 
-	void addRedirect(String string);
+	void addRedirect(String target);
 
 	int getResponseTime();
 
@@ -164,7 +164,7 @@ public interface SpiderData {
 
 	String getReferrer();
 
-	void setContentType(String substring);
+	void setContentType(String contentType);
 
 	List getPageLinks();
 
@@ -179,9 +179,9 @@ public interface SpiderData {
 	int getWordCount();
 
 	/**
-	 * How the int argument selects the count is up to the implementation.
+	 * The number of matches of the custom filter with the given index.
 	 */
-	int getLinkCount(int url);
+	int getCustomMatchCount(int index);
 
 	List getMetaRefreshes();
 
@@ -203,7 +203,7 @@ public interface SpiderData {
 
 	String getTargetUrl();
 
-	void setBaseUrl(String baseURL2);
+	void setBaseUrl(String baseUrl);
 
 	List getStructuredData();
 
@@ -231,7 +231,7 @@ public interface SpiderData {
 
 	List getMetaKeywords();
 
-	List getMetaData();
+	List getMetaRobotsTags();
 
 	/**
 	 * Canonical link elements of the page, as opposed to the HTTP header canonical.

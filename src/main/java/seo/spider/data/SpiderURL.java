@@ -191,7 +191,7 @@ public class SpiderURL implements SpiderData, Serializable {
 	}
 
 	@Override
-	public final List<Meta> getMetaData() {
+	public final List<Meta> getMetaRobotsTags() {
 		return getMeta("robots");
 	}
 
@@ -410,8 +410,8 @@ public class SpiderURL implements SpiderData, Serializable {
 	}
 
 	@Override
-	public final void setDepth(int i) {
-		mLevel = i;
+	public final void setDepth(int depth) {
+		mLevel = depth;
 	}
 
 	@Override
@@ -430,8 +430,8 @@ public class SpiderURL implements SpiderData, Serializable {
 	}
 
 	@Override
-	public final void setStatusCode(int retCode) {
-		mResponseCode = retCode;
+	public final void setStatusCode(int statusCode) {
+		mResponseCode = statusCode;
 	}
 
 	@Override
@@ -548,7 +548,7 @@ public class SpiderURL implements SpiderData, Serializable {
 	 * The number of matches of custom filter index, 0 before the page is checked.
 	 */
 	@Override
-	public final int getLinkCount(int index) {
+	public final int getCustomMatchCount(int index) {
 		Integer count = mCustomMatches == null ? null : mCustomMatches.get(index);
 		return count == null ? 0 : count;
 	}

@@ -40,7 +40,7 @@ public class ImagesMissingAltTextWriter
             line.add("Alt Text");
             csv.writeCsvRow(line);
             // An empty list leaves just the title and header lines.
-            List images = reportConfig.results.getImagesMissingAltText().getMissingAltImages();
+            List images = reportConfig.results.getImagesElements().getMissingAltImages();
             Image image;
             // The update clause writes the row after the body fills it, so the header is written
             // once above and each image once.

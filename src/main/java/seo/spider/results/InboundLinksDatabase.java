@@ -7,8 +7,8 @@ public final class InboundLinksDatabase {
 	final ResultsStore owner;
 	final Map entries;
 	
-	public InboundLinksDatabase(ResultsStore src) {
-		owner = src;
+	public InboundLinksDatabase(ResultsStore owner) {
+		this.owner = owner;
 		entries = new HashMap();
 	}
 	

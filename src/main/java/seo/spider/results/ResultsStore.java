@@ -80,7 +80,7 @@ public final class ResultsStore {
 		return mResults;
 	}
 
-	public synchronized ImagesElements getImagesMissingAltText() {
+	public synchronized ImagesElements getImagesElements() {
 		return mImagesElements;
 	}
 
@@ -116,7 +116,7 @@ public final class ResultsStore {
 	 * 
 	 * @param urls the SpiderURLs to drop
 	 */
-	public synchronized void addUrls(List urls) {
+	public synchronized void removeUrls(List urls) {
 		for (Iterator iter = urls.iterator(); iter.hasNext();) {
 			SpiderURL url = (SpiderURL) iter.next();
 			for (Iterator e = mSeoElements.iterator(); e.hasNext();) {

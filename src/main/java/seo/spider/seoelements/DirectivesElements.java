@@ -20,7 +20,7 @@ import seo.spider.spider.ExecutorSpiderEvents;
 public final class DirectivesElements
 extends SeoElements
 {
-  private static final String[] tabNames5 =
+  private static final String[] filterNames =
   {
     "All",
     "Canonical",
@@ -53,7 +53,7 @@ extends SeoElements
 
   public DirectivesElements()
   {
-    super(DirectivesElements.tabNames5);
+    super(DirectivesElements.filterNames);
     addDirective("All", allUrls, false);
     addDirective("Next/Prev", nextPrevUrls, false);
     addDirective("Refresh", refreshUrls, false);
@@ -98,7 +98,7 @@ extends SeoElements
   }
 
   @Override
-  public final void processUrl(SpiderURL url, boolean urlOfUser)
+  public final void processUrl(SpiderURL url, boolean reloaded)
   {
     // Counted before the 2xx filter, so 3xx, 4xx and 5xx pages add to the count.
     if (url.mInternal)
@@ -113,7 +113,7 @@ extends SeoElements
     {
       return;
     }
-    List metaRobotsDirectives = url.getMetaData();
+    List metaRobotsDirectives = url.getMetaRobotsTags();
     // Process any indexing directive.
     for (Iterator iter = indexingDirectives.iterator(); iter.hasNext(); )
     {

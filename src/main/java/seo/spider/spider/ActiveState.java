@@ -62,7 +62,7 @@ public class ActiveState extends SpiderState {
 	public void respider(ReSpiderData data) {
 		
 		// The urls leave the results and are queued for crawling again. removeUrls only drops them.
-		context.startData.results.addUrls(data.urls);
+		context.startData.results.removeUrls(data.urls);
 		context.queueManager.requeueDoneUrls(data.urls);
 
 	}
@@ -70,7 +70,7 @@ public class ActiveState extends SpiderState {
 	@Override
 	public void removeUrls(ReSpiderData data) {
 		
-		context.startData.results.addUrls(data.urls);
+		context.startData.results.removeUrls(data.urls);
 	}
 
 	@Override

@@ -36,14 +36,14 @@ public class IdleState extends SpiderState {
 
 	@Override
 	public final void respider(ReSpiderData result){
-		this.worker.startData.results.addUrls(result.urls);
+		this.worker.startData.results.removeUrls(result.urls);
 		this.worker.queueManager.requeueDoneUrls(result.urls);
 		controller.setState(new ActiveState(controller,this.worker));
 	}
 	
 	@Override
 	public final void removeUrls(ReSpiderData result){
-		this.worker.startData.results.addUrls(result.urls);
+		this.worker.startData.results.removeUrls(result.urls);
 	}
 	
 	

@@ -37,7 +37,7 @@ public class PausedState extends SpiderState {
 
 	@Override
 	public final void respider(ReSpiderData data) {
-		worker.startData.results.addUrls(data.urls);
+		worker.startData.results.removeUrls(data.urls);
 		worker.queueManager.requeueDoneUrls(data.urls);
 
 		controller.setState(new ActiveState(controller, worker));
@@ -45,7 +45,7 @@ public class PausedState extends SpiderState {
 
 	@Override
 	public final void removeUrls(ReSpiderData data) {
-		worker.startData.results.addUrls(data.urls);
+		worker.startData.results.removeUrls(data.urls);
 	}
 
 	@Override

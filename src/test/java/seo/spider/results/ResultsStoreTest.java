@@ -184,7 +184,7 @@ public class ResultsStoreTest {
 		assertEquals(Arrays.asList("big.png"), urls("Images", "Over 100kb"));
 		assertEquals(Arrays.asList("big.png"), urls("Images", "Missing Alt Text"));
 		assertEquals(Arrays.asList("alt.png"), urls("Images", "Alt Text Over 100 Characters"));
-		assertEquals(1, store.getImagesMissingAltText().getMissingAltImages().size());
+		assertEquals(1, store.getImagesElements().getMissingAltImages().size());
 	}
 
 	@Test
@@ -240,7 +240,7 @@ public class ResultsStoreTest {
 		assertEquals(SITE + "home", logo.getImageInlinks().get(0).source);
 		assertEquals(Arrays.asList("about", "home"), urls("Page Titles", "Duplicate"));
 
-		store.addUrls(Arrays.asList(home));
+		store.removeUrls(Arrays.asList(home));
 		assertEquals(Arrays.asList("about"), urls("Page Titles", "All"));
 		assertEquals(3, store.getUrlList("Response Codes", "All").size());
 		assertEquals(0, about.getInlinks().size());
