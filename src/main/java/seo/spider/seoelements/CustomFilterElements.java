@@ -78,9 +78,9 @@ public final class CustomFilterElements extends SeoElements {
 	 * Only internal HTML pages with a 2xx response are matched against the custom filters.
 	 */
 	@Override
-	public final void processUrl(SpiderURL url, boolean isFacet) {	
-		// Facet URLs are never matched against the custom filters.
-		if (isFacet == false										
+	public final void processUrl(SpiderURL url, boolean reloaded) {	
+		// Pages read back from a saved crawl are not matched again: the lists are restored with it.
+		if (reloaded == false										
 				&& url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
 				&& ExecutorSpiderEvents.isHtmlResponse(url)) {

@@ -36,11 +36,11 @@ public final class DuplicateDetector
   {
     for (Iterator iter = textList.iterator(); iter.hasNext(); )
     {
-      String keyword = (String)iter.next();
+      String text = (String)iter.next();
       final SpiderURL first;
-      if ((first = (SpiderURL)firstUrlByText.get(keyword)) == null)
+      if ((first = (SpiderURL)firstUrlByText.get(text)) == null)
       {
-        firstUrlByText.put(keyword, url);
+        firstUrlByText.put(text, url);
       }
       else
       {

@@ -11,7 +11,7 @@ public final class ExternalElements extends ResourceElements {
 	@Override
 	public final boolean accepts(SpiderData page) {
 		// Accepts only pages that are not internal.
-		return (!page.isInternal()) ? true : false;
+		return !page.isInternal();
 	}
 		
 	@Override

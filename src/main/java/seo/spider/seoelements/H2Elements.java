@@ -7,7 +7,7 @@ import seo.spider.data.SpiderData;
 /**
  * Lists H2 headings per page; each list's column store comes from H2StoreFactory.
  */
-public final class H2Elements extends MetaDescriptionElements2 {
+public final class H2Elements extends HeadingElements {
 
 	public H2Elements() {
 		super("H2", new H2StoreFactory());

@@ -81,7 +81,7 @@ public final class ImagesElements extends SeoElements {
 	 * Only internal pages with a 2xx response are checked.
 	 */
 	@Override
-	public final void processUrl(SpiderURL url, boolean isFacet) {
+	public final void processUrl(SpiderURL url, boolean reloaded) {
 		if (url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
 				&& ExecutorSpiderEvents.isImageResponse(url)) { 
@@ -196,10 +196,7 @@ public final class ImagesElements extends SeoElements {
 	@Override
 	public final int getUrlCount(String name) {
 		// Reports the All count whatever filter name is asked for.
-		String fn = "All";
-		SpiderURLList u = (SpiderURLList) byName.get(fn);
-		
-		return u.size();
+		return ((SpiderURLList) byName.get("All")).size();
 	}
 	
 	@Override

@@ -59,8 +59,8 @@ public final class MetaKeywordsElements extends SeoElements {
 	 * Only internal HTML pages with a 2xx response are checked.
 	 */
 	@Override
-	public final void processUrl(SpiderURL url, boolean isFacet) {
-		// isFacet is ignored; facet URLs are checked like any other page.
+	public final void processUrl(SpiderURL url, boolean reloaded) {
+		// reloaded is ignored; a page read back from a saved crawl is checked like any other.
 		if (url.isInternal() 
 				&& ResponseCodeUtil.responseCodeClass(url) == 2
 				&& ExecutorSpiderEvents.isHtmlResponse(url)) {
@@ -102,10 +102,7 @@ public final class MetaKeywordsElements extends SeoElements {
 	@Override
 	public final int getUrlCount(String name) {
 		// Reports the All count whatever filter name is asked for.
-		String fn = "All";
-		SpiderURLList u = (SpiderURLList) byName.get(fn);
-		
-		return u.size();
+		return ((SpiderURLList) byName.get("All")).size();
 	}
 	
 	@Override

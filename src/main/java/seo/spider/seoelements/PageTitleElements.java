@@ -15,7 +15,7 @@ import seo.spider.spider.ExecutorSpiderEvents;
 public final class PageTitleElements
 extends SeoElements
 {
-  private static final String[] tabNames6 =  {
+  private static final String[] filterNames =  {
     "All",
     "Missing",
     "Duplicate",
@@ -37,7 +37,7 @@ extends SeoElements
   private SpiderURLList multipleUrls = new SpiderURLList(new CanonicalColumns());
   private SpiderURLList below30Urls = new SpiderURLList(new CanonicalColumns());
   /**
-   * Keys must equal the tabNames6 strings. The order of insertion differs from the tab order, but
+   * Keys must equal the filterNames strings. The order of insertion differs from the tab order, but
    * lookup is by name.
    */
   private HashMap listsByName = new HashMap();
@@ -45,7 +45,7 @@ extends SeoElements
 
   public PageTitleElements()
   {
-    super(PageTitleElements.tabNames6);
+    super(PageTitleElements.filterNames);
     listsByName.put("All", allUrls);
     listsByName.put("Missing", missingUrls);
     listsByName.put("Duplicate", duplicateUrls);
@@ -83,7 +83,7 @@ extends SeoElements
   }
 
   @Override
-  public final void processUrl(SpiderURL url, boolean urlOfUser)
+  public final void processUrl(SpiderURL url, boolean reloaded)
   {
     // Only internal HTML pages with a 2xx response.
     if (!(url.isInternal()
@@ -94,10 +94,10 @@ extends SeoElements
     }
     for (Iterator iter = url.getTitles().iterator(); iter.hasNext(); )
     {
-      String keyword = (String)iter.next();
+      String title = (String)iter.next();
       // Only titles over 65 characters are flagged; a title of exactly 65 is not. The break lists
       // the URL once.
-      if (keyword.length() > 65)
+      if (title.length() > 65)
       {
         over65Urls.addUrl(url);
         break;
@@ -133,10 +133,10 @@ extends SeoElements
     }
     for (Iterator iter = url.getTitles().iterator(); iter.hasNext(); )
     {
-      String keyword = (String)iter.next();
+      String title = (String)iter.next();
       // An empty title is also under 30, so a page whose only title is empty is in both Missing
       // and Below 30.
-      if (keyword.length() < 30)
+      if (title.length() < 30)
       {
         below30Urls.addUrl(url);
         break;

@@ -15,7 +15,7 @@ import seo.spider.spider.ExecutorSpiderEvents;
 public abstract class ResourceElements
 extends SeoElements
 {
-  private static String[] tabNames3 =
+  private static String[] filterNames =
   {
     "All",
     "HTML",
@@ -39,7 +39,7 @@ extends SeoElements
 
   public ResourceElements(StoreFactory listFactory)
   {
-    super(tabNames3);
+    super(filterNames);
     allUrls = new SpiderURLList(listFactory.createStore());
     htmlUrls = new SpiderURLList(listFactory.createStore());
     javascriptUrls = new SpiderURLList(listFactory.createStore());
@@ -68,7 +68,7 @@ extends SeoElements
   }
 
   @Override
-  public final void processUrl(SpiderURL urlObj, boolean urlOfUser)
+  public final void processUrl(SpiderURL urlObj, boolean reloaded)
   {
     // accepts is the only filter here; the response code is not checked.
     if (!accepts(urlObj))

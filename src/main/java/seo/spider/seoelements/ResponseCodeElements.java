@@ -55,7 +55,7 @@ public final class ResponseCodeElements extends SeoElements {
 	}
 	
 	@Override
-	public final void processUrl(SpiderURL url, boolean isFacet) {
+	public final void processUrl(SpiderURL url, boolean reloaded) {
 		// Every URL is listed under All whatever its class.
 		all.addUrl(url);
 
@@ -94,10 +94,7 @@ public final class ResponseCodeElements extends SeoElements {
 	@Override
 	public final int getUrlCount(String name) {
 		// Reports the All count whatever filter name is asked for.
-		String fn = "All";
-		SpiderURLList u = (SpiderURLList) byName.get(fn);
-		
-		return u.size();
+		return ((SpiderURLList) byName.get("All")).size();
 	}
 	
 	@Override

@@ -69,18 +69,18 @@ public abstract class SeoElements
 
   /**
    * By default, do nothing.
-   * @param url An image found while spidering.
+   * @param image An image found while spidering.
    */
-  public void visitImage(Image url)
+  public void visitImage(Image image)
   {
   }
 
   /**
    * Retains the SpiderUrl in the appropriate lists.
    * @param url  Data about the result and its URL from the http response.
-   * @param urlOfUser A flag passed by the caller.
+   * @param reloaded True when the page is read back from a saved crawl.
    */
-  public abstract void processUrl(SpiderURL url, boolean urlOfUser);
+  public abstract void processUrl(SpiderURL url, boolean reloaded);
 
   /**
    * Clears any collected data from the previous run.

@@ -26,7 +26,7 @@ public final class UriElements extends SeoElements
     "?"
   };
 
-  private static final String[] tabNames4 =
+  private static final String[] filterNames =
   {
     "All",
     "Non ASCII Characters",
@@ -63,7 +63,7 @@ public final class UriElements extends SeoElements
 
   public UriElements()
   {
-    super(tabNames4);
+    super(filterNames);
     listsByName = new HashMap();
     listsByName.put("All", allUrls);
     listsByName.put("Non ASCII Characters", nonAsciiUrls);
@@ -90,7 +90,7 @@ public final class UriElements extends SeoElements
   }
 
   @Override
-  public final void processUrl(SpiderURL url, boolean urlOfUser)
+  public final void processUrl(SpiderURL url, boolean reloaded)
   {
     if (!url.isInternal())
     {
@@ -128,13 +128,10 @@ public final class UriElements extends SeoElements
       {
         underscoreUrls.addUrl(url);
       }
+      // Flags any URL that differs from its lower-case form, wherever the capital letter is.
+      if (!url.mUrl.equals(url.mUrl.toLowerCase()))
       {
-        String lower = url.mUrl;
-        // Flags any URL that differs from its lower-case form, wherever the capital letter is.
-        if (!lower.equals(url.mUrl.toLowerCase()))
-        {
-          uppercaseUrls.addUrl(url);
-        }
+        uppercaseUrls.addUrl(url);
       }
       // Only lengths over 115 are flagged; a length of exactly 115 is not.
       if (MetaKeywordColumnGroup.getUrlLength(url) > 115)
@@ -161,7 +158,6 @@ public final class UriElements extends SeoElements
     {
       // Runs for every internal URL, including those that fail the isHtmlResponse test above. The All
       // list below also takes them.
-      CharsetEncoder asciiEncoder = this.asciiEncoder;
       // If the URL is not ASCII, count it as non-ASCII.
       if (!asciiEncoder.canEncode(url.mUrl))
       {

@@ -14,10 +14,10 @@ import seo.spider.spider.ExecutorSpiderEvents;
  * Report over the texts that findMatches extracts from each page, sorted into All, Missing,
  * Duplicate, Over 70 Characters and Multiple.
  */
-public abstract class MetaDescriptionElements2
+public abstract class HeadingElements
 extends SeoElements
 {
-  private static final String tabNames2[] =
+  private static final String filterNames[] =
   {
     "All",
     "Missing",
@@ -35,14 +35,14 @@ extends SeoElements
   private SpiderURLList multipleUrls;
   private String label;
   /**
-   * Keys must equal the tabNames2 strings exactly, or getUrlList returns null for that tab.
+   * Keys must equal the filterNames strings exactly, or getUrlList returns null for that tab.
    */
   private HashMap listsByName;
   private DuplicateDetector duplicateDetector;
 
-  public MetaDescriptionElements2(String label, StoreFactory listFactory)
+  public HeadingElements(String label, StoreFactory listFactory)
   {
-    super(tabNames2);
+    super(filterNames);
     allUrls = new SpiderURLList(listFactory.createStore());
     missingUrls = new SpiderURLList(listFactory.createStore());
     duplicateUrls = new SpiderURLList(listFactory.createStore());
@@ -90,7 +90,7 @@ extends SeoElements
   }
 
   @Override
-  public final void processUrl(SpiderURL url, boolean urlOfUser)
+  public final void processUrl(SpiderURL url, boolean reloaded)
   {
     // Only internal HTML pages with a 2xx response.
     if (!(url.isInternal()
@@ -102,10 +102,10 @@ extends SeoElements
     List matches = findMatches(url);
     for (Iterator iter = matches.iterator(); iter.hasNext(); )
     {
-      String keyword = (String)iter.next();
+      String text = (String)iter.next();
       // Only texts over 70 characters are flagged; a text of exactly 70 is not. The break lists
       // the URL once even if several texts are long.
-      if (keyword.length() > 70)
+      if (text.length() > 70)
       {
         overLengthUrls.addUrl(url);
         break;
