@@ -176,18 +176,18 @@ public final class AllColumns implements ColumnProvider {
 	public final void populateRow( SpiderData spider, SpiderURLListListener listener ) {
 		// A new list is made for each page and is always handed to the listener, even when no
 		// group adds anything.
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// All eight groups work on the same active list, so each call sees the positions as the
 		// previous call left them. Changing this order can change where added columns end up.
-		titleTracker.addColumns( spider, activeColumns, replacedColumns );
-		metaDescriptionTracker.insertColumns( spider, activeColumns, replacedColumns );
-		metaKeywordTracker.addColumns( spider, activeColumns, replacedColumns );
-		metaDataTracker.addColumns( spider, activeColumns, replacedColumns );
-		metaRefreshTracker.addColumns( spider, activeColumns, replacedColumns );
-		canonicalTracker.insertColumns( spider, activeColumns, replacedColumns );
-		h1Tracker.addColumns( spider, activeColumns, replacedColumns );
-		h2Tracker.addColumns( spider, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		titleTracker.addColumns( spider, activeColumns, addedColumns );
+		metaDescriptionTracker.insertColumns( spider, activeColumns, addedColumns );
+		metaKeywordTracker.addColumns( spider, activeColumns, addedColumns );
+		metaDataTracker.addColumns( spider, activeColumns, addedColumns );
+		metaRefreshTracker.addColumns( spider, activeColumns, addedColumns );
+		canonicalTracker.insertColumns( spider, activeColumns, addedColumns );
+		h1Tracker.addColumns( spider, activeColumns, addedColumns );
+		h2Tracker.addColumns( spider, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

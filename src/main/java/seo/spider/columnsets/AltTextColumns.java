@@ -60,11 +60,11 @@ public final class AltTextColumns implements ColumnProvider {
 	
 	@Override
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// The group inserts into the live active list. A new list per page is always passed to the
 		// listener, even when empty.
-		metaDescriptionTracker.insertColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		metaDescriptionTracker.insertColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

@@ -58,10 +58,10 @@ public final class CanonicalColumns implements ColumnProvider {
 
 	@Override
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// A new list is made for each page and is always handed to the listener, even when empty.
-		titleTracker.addColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		titleTracker.addColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

@@ -104,13 +104,13 @@ public final class DirectiveColumns implements ColumnProvider {
 	public final void populateRow( SpiderData spider, SpiderURLListListener listener ) {
 		// The groups run in this order, not the constructor's order. All of them share the active
 		// list, so each call sees the positions left by the one before.
-		LinkedList replacedColumns = new LinkedList();
-		robotsTracker.addColumns( spider, activeColumns, replacedColumns );
-		metaDataTracker.addColumns( spider, activeColumns, replacedColumns );
-		metaRefreshTracker.addColumns( spider, activeColumns, replacedColumns );
-		canonicalTracker.insertColumns( spider, activeColumns, replacedColumns );
+		LinkedList addedColumns = new LinkedList();
+		robotsTracker.addColumns( spider, activeColumns, addedColumns );
+		metaDataTracker.addColumns( spider, activeColumns, addedColumns );
+		metaRefreshTracker.addColumns( spider, activeColumns, addedColumns );
+		canonicalTracker.insertColumns( spider, activeColumns, addedColumns );
 		// The listener is always called, even when no group added a column.
-		listener.onListReplaced( replacedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

@@ -57,11 +57,11 @@ public final class ElementColumns implements ColumnProvider {
 	
 	@Override
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// The group works on the live active list, so columns it adds shift the indexes that
 		// getCellValue uses.
-		elementTracker.addColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		elementTracker.addColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

@@ -68,11 +68,11 @@ public final class HeaderColumns implements ColumnProvider {
 	
 	@Override
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// The group inserts into the live active list. The listener gets a new list every time,
 		// even an empty one.
-		headerTracker.insertColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		headerTracker.insertColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

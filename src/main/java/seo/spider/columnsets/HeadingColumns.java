@@ -59,10 +59,10 @@ public final class HeadingColumns implements ColumnProvider {
 	
 	@Override
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
-		LinkedList replacedColumns = new LinkedList();
+		LinkedList addedColumns = new LinkedList();
 		// A new list is made for each page and always passed on, even when empty.
-		headingTracker.addColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		headingTracker.addColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

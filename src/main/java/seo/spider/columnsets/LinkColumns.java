@@ -59,9 +59,9 @@ public final class LinkColumns implements ColumnProvider {
 	public final void populateRow( SpiderData data, SpiderURLListListener listener ) {
 		// A new list is made for each page, and the listener is called even when the group adds
 		// nothing.
-		LinkedList replacedColumns = new LinkedList();
-		metaKeywordTracker.addColumns( data, activeColumns, replacedColumns );
-		listener.onListReplaced( replacedColumns );
+		LinkedList addedColumns = new LinkedList();
+		metaKeywordTracker.addColumns( data, activeColumns, addedColumns );
+		listener.onColumnsAdded( addedColumns );
 	}
 	
 	@Override

@@ -19,7 +19,7 @@ public final class NoOpUrlListListener implements SpiderURLListListener {
 	}
 
 	@Override
-	public final void onListReplaced(LinkedList list) {
+	public final void onColumnsAdded(LinkedList list) {
 		//NOOP
 	}
 

@@ -12,7 +12,7 @@ public interface SpiderURLListListener {
 	
 	void onItemsRemoved(int startIndex, int endIndex);
 	
-	void onListReplaced(LinkedList<ColumnData> list);	
+	void onColumnsAdded(LinkedList<ColumnData> list);	
 	
 	/**
 	 * True makes SpiderURLList defer changes through SwingUtilities.invokeLater instead of running

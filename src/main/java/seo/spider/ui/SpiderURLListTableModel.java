@@ -89,7 +89,7 @@ class SpiderURLListTableModel extends AbstractTableModel implements SpiderURLLis
 	}
 
 	@Override
-	public final void onListReplaced(LinkedList<ColumnData> addedColumns) {
+	public final void onColumnsAdded(LinkedList<ColumnData> addedColumns) {
 		// Needs setColumnModel to have been called first. Existing columns at or after the new
 		// model index move up by one. The new column is appended, then moved into place. For
 		// example, with indices 0,1,2 and a new column at 1, they become 0,2,3, and the new column
