@@ -9,20 +9,17 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 
 import seo.spider.data.SpiderURL;
-import seo.spider.ui.BrowserLauncher;
 import seo.spider.ui.DetailsPanel;
 
 /**
  * Base for menu items that open a third-party page for the URL selected in the details panel.
  */
 public abstract class ExternalLinkAction implements ActionListener {
-  protected BrowserLauncher browser;
   private DetailsPanel detailsPanel;
   private String label;
   
   public ExternalLinkAction(DetailsPanel detailsPanel, String label) {
     this.detailsPanel = detailsPanel;
-    this.browser = new BrowserLauncher();
     this.label = label;
   }
   

@@ -3,7 +3,7 @@ package seo.spider.ui;
 import seo.spider.config.SpiderConfig;
 
 /**
- * Applies the given settings through the listener's configManager when run as a task.
+ * Applies the given settings through the listener's configStore when run as a task.
  */
 public final class ApplyConfigTask implements Runnable {
     private SpiderConfig spiderConfig;
@@ -16,6 +16,6 @@ public final class ApplyConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.resetToDefault(this.spiderConfig);
+        this.listener.configStore.resetToDefault(this.spiderConfig);
     }
 }

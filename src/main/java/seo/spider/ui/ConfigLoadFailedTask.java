@@ -8,7 +8,7 @@ import javax.swing.JOptionPane;
 final class ConfigLoadFailedTask implements Runnable {
     private String message;
 
-    ConfigLoadFailedTask(UiConfigListener listener, String message) {
+    ConfigLoadFailedTask(String message) {
         super();
         this.message = message;
     }

@@ -16,7 +16,7 @@ final class ConfigSaveFailedTask implements Runnable {
     public final void run() {
         // The dialog is closed before the error box appears. A null parent centres the box on
         // screen.
-        this.listener.window.dialog.dispose();
+        this.listener.progressDialog.dialog.dispose();
         JOptionPane.showMessageDialog(null, this.message, "Default Config Save Failed", JOptionPane.ERROR_MESSAGE);
     }
 }

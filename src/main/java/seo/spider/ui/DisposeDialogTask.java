@@ -13,6 +13,6 @@ final class DisposeDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.window.dialog.dispose();
+        this.listener.progressDialog.dialog.dispose();
     }
 }

@@ -11,11 +11,11 @@ public final class ExitConfirmer {
 	private static final Logger logger = Logger.getLogger(SEOSpiderUI.class
 			.getName());
 	private SpiderMenuBar saveTarget;
-	private final ViewNotifier spider;
+	private final ViewNotifier viewNotifier;
 	private final boolean promptForSave;
 
-	public ExitConfirmer(final ViewNotifier spider, final boolean promptForSave) {
-		this.spider = spider;
+	public ExitConfirmer(final ViewNotifier viewNotifier, final boolean promptForSave) {
+		this.viewNotifier = viewNotifier;
 		this.promptForSave = promptForSave;
 		this.saveTarget = null;
 	}
@@ -31,12 +31,12 @@ public final class ExitConfirmer {
 	public final void confirmExit() {
 		boolean isConfirmed = true;
 
-		if (spider.running) {
+		if (viewNotifier.running) {
 			final int choice = JOptionPane.showConfirmDialog(null,
 					"The spider is still running, exit anyway?", AppInfo
 							.getDisplayName(), JOptionPane.YES_NO_OPTION);
 			isConfirmed = (choice == JOptionPane.YES_OPTION);
-		} else if (promptForSave && spider.enabled) {
+		} else if (promptForSave && viewNotifier.unsavedCrawl) {
 			final int choice = JOptionPane
 					.showConfirmDialog(null,
 							"You have unsaved data, save changes before exit?",

@@ -1,12 +1,13 @@
 package seo.spider.ui;
 
 /**
- * Implemented by a view that can redraw itself or drop its current results.
+ * Implemented by a view whose actions are locked while a crawl runs or a crawl file is read or
+ * written, and unlocked again afterwards.
  */
 public interface ExportCallback {
 
-	public void refreshView();
+	public void enableActions();
 
-	public void clearResults();
+	public void disableActions();
 
 }

@@ -8,18 +8,18 @@ import seo.spider.ui.filter.SiteMapFileFilter;
 import seo.spider.ui.filter.TextFileFilter;
 
 public final class FileFilters {
-	public FileFilter htmlFilter;
-	public FileFilter csvFilter;
-	public FileFilter xmlFilter;
 	public FileFilter textFilter;
+	public FileFilter csvFilter;
+	public FileFilter adWordsFilter;
+	public FileFilter sitemapFilter;
 
 	/**
 	 * These public fields are set once here and are read directly by callers.
 	 */
 	public FileFilters() {
-		this.htmlFilter = new TextFileFilter();
+		this.textFilter = new TextFileFilter();
 		this.csvFilter = new CsvFileFilter();
-		this.xmlFilter = new AdWordsFileFilter();
-		this.textFilter = new SiteMapFileFilter();
+		this.adWordsFilter = new AdWordsFileFilter();
+		this.sitemapFilter = new SiteMapFileFilter();
 	}
 }

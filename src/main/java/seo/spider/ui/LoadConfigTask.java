@@ -3,7 +3,7 @@ package seo.spider.ui;
 import seo.spider.config.SpiderConfig;
 
 /**
- * Loads the config through the listener's configManager when run as a task.
+ * Loads the config through the listener's configStore when run as a task.
  */
 final class LoadConfigTask implements Runnable {
     private SpiderConfig spiderConfig;
@@ -16,6 +16,6 @@ final class LoadConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.loadDefault(spiderConfig);
+        this.listener.configStore.loadDefault(spiderConfig);
     }
 }

@@ -15,14 +15,14 @@ public class MacOSXSpecificCode {
 			final SpiderMenuBar menuBar) {
 		// Installs the About and open-file handlers on the shared Application instance.
 		wireUpAboutButton(menuBar);
-		wireUpOpenFileRequestHander(menuBar);
+		wireUpOpenFileRequestHandler(menuBar);
 	}
 
 	/**
 	 * Set the handler for open file request (double click on file with the app
 	 * on mac.
 	 */
-	private static void wireUpOpenFileRequestHander(final SpiderMenuBar menuBar) {
+	private static void wireUpOpenFileRequestHandler(final SpiderMenuBar menuBar) {
 		final Application application = Application.getApplication();
 		application.setOpenFileHandler(new MacOpenFilesHandler(menuBar));
 	}

@@ -34,7 +34,7 @@ public class ReportExporter {
 	private static final Logger logger = Logger.getLogger(ReportExporter.class.getName());
 
 	private ResultsStore results;
-	private UiConfig controller;
+	private UiConfig uiConfig;
 	private Frame owner;
 	private Component parent;
 
@@ -42,9 +42,9 @@ public class ReportExporter {
 
 	private ExecutorHolder executor;
 
-	public ReportExporter(UiConfig controller, ResultsStore results, Frame owner, Component parent) {
+	public ReportExporter(UiConfig uiConfig, ResultsStore results, Frame owner, Component parent) {
 		super();
-		this.controller = controller;
+		this.uiConfig = uiConfig;
 		this.results = results;
 		this.owner = owner;
 		this.parent = parent;
@@ -60,14 +60,14 @@ public class ReportExporter {
 
 		String fileName = toFileName(title) ;
 
-		CsvFileFilter filter2 = new CsvFileFilter();
-		int userSelection2 = chooseSaveFile(fileName + ".csv", filter2);
+		CsvFileFilter filter = new CsvFileFilter();
+		int res = chooseSaveFile(fileName + ".csv", filter);
 
-		if (userSelection2 == JFileChooser.APPROVE_OPTION) {
+		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving results");
 
 			// The save directory is remembered only when the user approves.
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
@@ -91,7 +91,7 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving " + name);
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
@@ -116,7 +116,7 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving images missing alt text report");
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
@@ -138,7 +138,7 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving sitemap");
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".xml");
 
 			final ReportListener listener = new SwingReportListener(owner);
@@ -160,13 +160,13 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving redirect chain report report");
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
-			final FileNameUtil sitemapConfig = new FileNameUtil(results, savedTo, listener);
+			final FileNameUtil reportConfig = new FileNameUtil(results, savedTo, listener);
 			// chainLengthCutter is passed to the writer unchanged.
-			executor.executor.submit(new RedirectChainReportWriter(sitemapConfig, chainLengthCutter));
+			executor.executor.submit(new RedirectChainReportWriter(reportConfig, chainLengthCutter));
 
 		} else {
 			logger.info("Export of redirect chain report cancelled");
@@ -183,12 +183,12 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving crawl overview report");
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
-			final FileNameUtil sitemapConfig = new FileNameUtil(results, savedTo, listener);
-			executor.executor.submit(new OverviewReportWriter(sitemapConfig));
+			final FileNameUtil reportConfig = new FileNameUtil(results, savedTo, listener);
+			executor.executor.submit(new OverviewReportWriter(reportConfig));
 
 		} else {
 			logger.info("Export of crawl overview report cancelled");
@@ -205,7 +205,7 @@ public class ReportExporter {
 		if (res == JFileChooser.APPROVE_OPTION) {
 			logger.info("Saving crawl path report for " + url);
 
-			controller.setOpenSaveDir(chooser.getCurrentDirectory().toString());
+			uiConfig.setOpenSaveDir(chooser.getCurrentDirectory().toString());
 			File savedTo = FileNameUtil.withExtension(chooser.getSelectedFile(), ".csv");
 
 			final ReportListener listener = new SwingReportListener(owner);
@@ -224,7 +224,7 @@ public class ReportExporter {
 		chooser.setSelectedFile(new File(fileName));
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setFileFilter(filter);
-		chooser.setCurrentDirectory(new File(controller.getOpenSaveDir2()));
+		chooser.setCurrentDirectory(new File(uiConfig.getOpenSaveDir()));
 
 		// Returns APPROVE_OPTION, CANCEL_OPTION or ERROR_OPTION. Callers go on only for
 		// APPROVE_OPTION.

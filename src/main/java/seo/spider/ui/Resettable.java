@@ -1,11 +1,11 @@
 package seo.spider.ui;
 
 /**
- * For views that can be paused and later resumed.
+ * Switches the crawl input between spider mode (one start url) and list mode (a url list file).
  */
 public interface Resettable {
 
-	void pause();
+	void selectListMode();
 	
-	void resume();
+	void selectSpiderMode();
 }

@@ -1,5 +1,6 @@
 package seo.spider.ui;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.File;
 import java.net.URL;
@@ -37,7 +38,7 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 	private final static Logger logger = Logger.getLogger(SEOSpiderUI.class.getName());
 
 	private Tabs resultTabs;
-	private ReportExporter uiManager;
+	private ReportExporter reportExporter;
 	private ConfigFileStore mDataStore;
 	private UiConfig mUIConfig;
 	private SpiderConfig spiderConfig;
@@ -102,42 +103,41 @@ public class SEOSpiderUI extends JFrame implements Runnable {
 	}
 
 	private final void createAndShowGUI() {
-		// 0 is DO_NOTHING_ON_CLOSE, so closing the window goes through ExitWindowListener and its
+		// Closing the window goes through ExitWindowListener and its
 		// confirmation instead of closing at once.
-		setDefaultCloseOperation(0);
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		ViewNotifier viewNotifier = new ViewNotifier();
 		ExitConfirmer exitConfirmer = new ExitConfirmer(viewNotifier, this.mFullVersionLicenceKeyInstalled);
 		addWindowListener(new ExitWindowListener(exitConfirmer));
 		this.statusBar = new StatusBar();
-		SpiderControlPanel spiderController = new SpiderControlPanel(this, this.mUIConfig, this.spider,
+		SpiderControlPanel controlPanel = new SpiderControlPanel(this, this.mUIConfig, this.spider,
 				this.spiderConfig, this.results, this.statusBar, viewNotifier);
 		DetailsPanel detailsPanel = new DetailsPanel();
-		this.uiManager = new ReportExporter(this.mUIConfig, this.results, this, this);
-		this.resultTabs = new Tabs(this.results, this.uiManager, detailsPanel, spiderController);
+		this.reportExporter = new ReportExporter(this.mUIConfig, this.results, this, this);
+		this.resultTabs = new Tabs(this.results, this.reportExporter, detailsPanel, controlPanel);
 		viewNotifier.addCallback(this.resultTabs);
-		spiderController.setUiControl(new DetailsTablesRefresher(this.resultTabs, detailsPanel));
-		this.mSpiderMenuBar = new SpiderMenuBar(this.uiManager, this.mUIConfig, this, this.imageIcon,
-				this.spiderConfig, spiderController, this.mFullVersionLicenceKeyInstalled, spiderController,
+		controlPanel.setUiControl(new DetailsTablesRefresher(this.resultTabs, detailsPanel));
+		this.mSpiderMenuBar = new SpiderMenuBar(this.reportExporter, this.mUIConfig, this, this.imageIcon,
+				this.spiderConfig, controlPanel, this.mFullVersionLicenceKeyInstalled, controlPanel,
 				viewNotifier, exitConfirmer, this.mDataStore);
 		// Set after construction, because the confirmer and the menu bar each refer to the other.
 		exitConfirmer.setSaveTarget(this.mSpiderMenuBar);
-		spiderController.setSpiderMenuBar(this.mSpiderMenuBar);
+		controlPanel.setSpiderMenuBar(this.mSpiderMenuBar);
 		wireUpPlatformSpecificStuff(logger, this.mSpiderMenuBar);
-		// 0 is VERTICAL_SPLIT: tabs above, details below, divider 500 pixels down.
-		JSplitPane tabsSplitPane = new JSplitPane(0, this.resultTabs, detailsPanel);
+		// Tabs above, details below, divider 500 pixels down.
+		JSplitPane tabsSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.resultTabs, detailsPanel);
 		tabsSplitPane.setOneTouchExpandable(true);
 		tabsSplitPane.setDividerLocation(500);
 		Dimension minimumSize = new Dimension(800, 100);
 		this.resultTabs.setMinimumSize(minimumSize);
 		detailsPanel.setMinimumSize(minimumSize);
 		setJMenuBar(this.mSpiderMenuBar.menuBar);
-		// "First", "Center" and "Last" are BorderLayout's PAGE_START, CENTER and PAGE_END.
-		getContentPane().add(spiderController, "First");
-		getContentPane().add(tabsSplitPane, "Center");
-		getContentPane().add(this.statusBar, "Last");
+		getContentPane().add(controlPanel, BorderLayout.PAGE_START);
+		getContentPane().add(tabsSplitPane, BorderLayout.CENTER);
+		getContentPane().add(this.statusBar, BorderLayout.PAGE_END);
 		pack();
-		// 6 is MAXIMIZED_BOTH, applied after pack so the packed size is the restore size.
-		setExtendedState(6);
+		// Applied after pack so the packed size is the restore size.
+		setExtendedState(MAXIMIZED_BOTH);
 		setVisible(true);
 	}
 

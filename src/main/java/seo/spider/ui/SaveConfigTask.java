@@ -3,7 +3,7 @@ package seo.spider.ui;
 import seo.spider.config.SpiderConfig;
 
 /**
- * Saves the config through the listener's configManager when run as a task.
+ * Saves the config through the listener's configStore when run as a task.
  */
 public final class SaveConfigTask implements Runnable {
     private SpiderConfig spiderConfig;
@@ -16,6 +16,6 @@ public final class SaveConfigTask implements Runnable {
 
     @Override
     public final void run() {
-        this.listener.configManager.saveDefault(this.spiderConfig);
+        this.listener.configStore.saveDefault(this.spiderConfig);
     }
 }

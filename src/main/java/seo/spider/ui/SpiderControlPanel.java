@@ -52,7 +52,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	private InputValidator mInputState;
 	private UrlInputValidator mSingleUrlInputState;
 	private UrlListFileSelector mUrlListInputState;
-	private ProgressDialog mMyProgressMonitor;
+	private ProgressDialog mProgressDialog;
 	private SpiderConfig spiderConfig;
 	private ResultsStore results;
 	private StatusBar statusBar;
@@ -62,7 +62,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	 * Views are told with updateView(false) when a crawl starts or resumes, and updateView(true)
 	 * when a load or save dialog opens.
 	 */
-	private ViewNotifier mUIStateCoodinator;
+	private ViewNotifier mViewNotifier;
 	private JButton mDebugButton;
 	private DetailsTablesRefresher uiControl;
 	private SpiderEventListener spider;
@@ -70,7 +70,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	private JButton mFileUploadButton;
 
 	public SpiderControlPanel(Frame parent, UiConfig config, SpiderEventListener spiderFacade, SpiderConfig spiderConfig, ResultsStore results,
-			StatusBar statusBar, ViewNotifier viewCoodinator) {
+			StatusBar statusBar, ViewNotifier viewNotifier) {
 		super (new BorderLayout());
 		mParent = parent;
 		uiControl = null;
@@ -79,7 +79,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		this.results = results;
 		this.statusBar = statusBar;
 		this.statusBar.setStatus ("Idle");
-		this.mUIStateCoodinator = viewCoodinator;
+		this.mViewNotifier = viewNotifier;
 		mSpiderMenuBar = null;
 		mSpiderPrompt = new JLabel ();
 		mSearchText = new JTextField (30);
@@ -114,7 +114,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		mUrlListInputState = new UrlListFileSelector (config, spiderConfig, mSpiderPrompt, mFileUploadButton);
 		// Starts in single-URL mode. This must run after both validators exist, because it
 		// switches between them.
-		resume ();
+		selectSpiderMode ();
 	}
 
 	public final void setSpiderMenuBar (SpiderMenuBar mSpiderMenuBar) {
@@ -122,7 +122,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	}
 
 	@Override
-	public final void pause () {
+	public final void selectListMode () {
 		// Both validators share the prompt label, so only one input is shown at a time.
 		// mInputState follows the visible one.
 		mSingleUrlInputState.hide ();
@@ -131,7 +131,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	}
 
 	@Override
-	public final void resume () {
+	public final void selectSpiderMode () {
 		mUrlListInputState.hideOpenButton ();
 		mSingleUrlInputState.show ();
 		mInputState = mSingleUrlInputState;
@@ -199,7 +199,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		controlButton.setText ("Start");
 		clearButton.setEnabled (false);
 		statusBar.setStatus ("Idle");
-		mUIStateCoodinator.updateView ();
+		mViewNotifier.updateView ();
 	}
 
 	@Override
@@ -242,15 +242,15 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	 * controls that were disabled when it opened.
 	 */
 	private void closeProgressMonitor () {
-		mMyProgressMonitor.dialog.dispose ();
-		mUIStateCoodinator.updateView ();
+		mProgressDialog.dialog.dispose ();
+		mViewNotifier.updateView ();
 		setControlsEnabled (true);
 	}
 
 	@Override
 	@SuppressWarnings ("synthetic-access")
 	public final void onFileProgress (final StateUpdateData data) {
-		mMyProgressMonitor.update (data);
+		mProgressDialog.update (data);
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 				uiControl.refresh ();
 				resetProgressLabels ();
 				spider.startSpider (new SpiderStartData (results, spiderConfig, mInputState.getHistory (), new EdtObserver (this)));
-				mUIStateCoodinator.updateView (false);
+				mViewNotifier.updateView (false);
 			} catch (RuntimeException e) {
 				// The failure is only logged; no dialog is shown.
 				logger.warning ("Unable to create URL from " + mSearchText.getText () + " error: " + e.toString ());
@@ -317,13 +317,13 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		clearButton.setEnabled (true);
 		statusBar.setStatus ("Paused");
 		spider.pause ();
-		mUIStateCoodinator.updateView ();
+		mViewNotifier.updateView ();
 	}
 
 	private void resumeCrawl () {
 		setRunningState ();
 		spider.resume ();
-		mUIStateCoodinator.updateView (false);
+		mViewNotifier.updateView (false);
 	}
 
 	private void clearCrawl () {
@@ -341,7 +341,6 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	public void hyperlinkUpdate (HyperlinkEvent event) {
 		// Only clicks open the browser; hover events are ignored.
 		if (event.getEventType () == HyperlinkEvent.EventType.ACTIVATED) {
-			new BrowserLauncher ();
 			BrowserLauncher.openInBrowser (event.getURL ().toString ());
 		}
 	}
@@ -358,8 +357,8 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	@SuppressWarnings ("synthetic-access")
 	private void startProgressMonitor (String title) {
 		setControlsEnabled (false);
-		mUIStateCoodinator.updateView (true);
-		mMyProgressMonitor = new ProgressDialog (mParent, title);
+		mViewNotifier.updateView (true);
+		mProgressDialog = new ProgressDialog (mParent, title);
 	}
 
 	@SuppressWarnings ("synthetic-access")
@@ -367,7 +366,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		// The input is switched back to single-URL mode and the current results are cleared before
 		// loading. The progress dialog stays open until a spider callback closes it.
 		ReadFromDiskData readData = new ReadFromDiskData (file, results, spiderConfig, new EdtObserver (this));
-		resume ();
+		selectSpiderMode ();
 		clearCrawl ();
 		startProgressMonitor ("Loading Crawl");
 		statusBar.setStatus ("Restoring state from file");
@@ -382,7 +381,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 	}
 
 	public final void startCrawlFromText (String url) {
-		resume ();
+		selectSpiderMode ();
 		// Switching to single-URL mode first makes startCrawl validate the text just set.
 		mSingleUrlInputState.setInputText (url);
 		startCrawl ();
@@ -393,7 +392,7 @@ public class SpiderControlPanel extends JPanel implements ActionListener, Hyperl
 		logger.info ("Respidering " + urls);
 		setRunningState ();
 		spider.respider (new ReSpiderData (urls));
-		mUIStateCoodinator.updateView (false);
+		mViewNotifier.updateView (false);
 	}
 
 	@SuppressWarnings ("unchecked")

@@ -35,47 +35,44 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 	private static final long serialVersionUID = 1L;
 	private SpiderURLListTableModel mTableModel;
 	private final DetailsPanel mDetailsPanel;
-	private final ReportExporter mResultsUIManager;
-	final SpiderControlPanel mControlPannel;
-	private final RowSelection mJTableSelectedRowFinder;
+	private final ReportExporter mReportExporter;
+	final SpiderControlPanel mControlPanel;
+	private final RowSelection mRowSelection;
 	private final JScrollPane mScrollPane;
 	private JTable mTable;
 
 	private TableRowSorter mSorter;
 	private JTextField mSearchText;
-	private RowCountLabelUpdater mFilterSizeUIUpdater;
+	private RowCountLabelUpdater mRowCountUpdater;
 	private JButton mExportButton;
 
 	public SpiderURLListResultsPanel(SpiderURLListTableModel spiderURLList, String[] filterOptions, ActionListener parent,
-			DetailsPanel detailsPanel, ReportExporter resultsUIManager, SpiderControlPanel controlPannel) {
+			DetailsPanel detailsPanel, ReportExporter reportExporter, SpiderControlPanel controlPanel) {
 		super(new BorderLayout());
 		mTableModel = spiderURLList;
 		mDetailsPanel = detailsPanel;
-		mJTableSelectedRowFinder = new RowSelection();
-		mResultsUIManager = resultsUIManager;
-		mControlPannel = controlPannel;
+		mRowSelection = new RowSelection();
+		mReportExporter = reportExporter;
+		mControlPanel = controlPanel;
 		// Post total panel
-		final boolean isLast = true;
 		final JLabel filterTotal = new JLabel();
-		mFilterSizeUIUpdater = new RowCountLabelUpdater(filterTotal);
+		mRowCountUpdater = new RowCountLabelUpdater(filterTotal);
 		JPanel totalContents = new JPanel(new FlowLayout());
 		totalContents.add(new JLabel("Filter Total: "));
 		totalContents.add(filterTotal);
 		JPanel postTable = new JPanel(new BorderLayout());
 		postTable.add(totalContents, BorderLayout.LINE_END);
-		add(postTable, isLast ? BorderLayout.PAGE_END : BorderLayout.PAGE_START);
+		add(postTable, BorderLayout.PAGE_END);
 
 		// Filter panel
-		final ActionListener actionListener = parent;
-		final String[] filterStrings = filterOptions;
 		JPanel filterPanel = new JPanel(new BorderLayout());
 		JPanel optionsPanel = new JPanel();
 		optionsPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 		mExportButton = new JButton("Export");
 		JLabel filterLabel = new JLabel("Filter:");
-		JComboBox filterComboBox = new JComboBox<String>(filterStrings);
-		filterComboBox.addActionListener(actionListener);
-		mExportButton.addActionListener(actionListener);
+		JComboBox filterComboBox = new JComboBox<String>(filterOptions);
+		filterComboBox.addActionListener(parent);
+		mExportButton.addActionListener(parent);
 		optionsPanel.add(filterLabel);
 		optionsPanel.add(filterComboBox);
 		optionsPanel.add(mExportButton);
@@ -92,9 +89,9 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 		searchButton.addActionListener(this);
 		searchPanel.add(searchButton);
 		filterPanel.add(searchPanel, BorderLayout.LINE_END);
-		add(filterPanel, isLast ? BorderLayout.PAGE_START : BorderLayout.PAGE_END);
+		add(filterPanel, BorderLayout.PAGE_START);
 
-		// Must run after mSearchText and mFilterSizeUIUpdater exist, because createTable applies
+		// Must run after mSearchText and mRowCountUpdater exist, because createTable applies
 		// the current filter and updates the row count.
 		mTable = createTable(mTableModel);
 
@@ -106,7 +103,7 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 	private JTable createTable(SpiderURLListTableModel newTableModel) {
 		final JTable newTable = new JTable(newTableModel);
 		// The row count label follows whichever table was built last.
-		mFilterSizeUIUpdater.setTable(newTable);
+		mRowCountUpdater.setTable(newTable);
 
 		mSorter = new TableRowSorter<SpiderURLListTableModel>(newTableModel);
 		// Rows are re-sorted as the crawl updates them.
@@ -122,7 +119,7 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 
 		newTable.getSelectionModel().addListSelectionListener(this);
 		// Turned off so structure changes do not rebuild the columns. Columns added by hand in
-		// onListReplaced are kept this way.
+		// onColumnsAdded are kept this way.
 		newTable.setAutoCreateColumnsFromModel(false);
 		final LinkedList<ColumnData> columnData = newTableModel.getColumnData();
 		// Assumes the table created one column per ColumnData entry, in the same order.
@@ -134,7 +131,7 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 			}
 		}
 		newTableModel.setColumnModel(newTable.getColumnModel());
-		newTable.addMouseListener(new UrlPopupMenu(mDetailsPanel, mResultsUIManager, newTable, mTableModel, mControlPannel));
+		newTable.addMouseListener(new UrlPopupMenu(mDetailsPanel, mReportExporter, newTable, mTableModel, mControlPanel));
 		new CopyActionListener(newTable);
 		return newTable;
 	}
@@ -151,29 +148,28 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		final int selectedRowInModel = mJTableSelectedRowFinder.getSelectedModelRow(mTable, e);
+		final int selectedRowInModel = mRowSelection.getSelectedModelRow(mTable, e);
 		// A result of -1 leaves the details panel unchanged.
 		if (selectedRowInModel != -1) {
 			// Get the item from the model
 			final SpiderURL selectedUrl = mTableModel.getUrlList().getUrl(selectedRowInModel);
-			final DetailsPanel detailsPanel = mDetailsPanel;
-			detailsPanel.mSelectedUrl = selectedUrl;
-			detailsPanel.mInLinksTable.setLinks(selectedUrl.getInlinks(), selectedUrl.getImageInlinks(), selectedUrl.getCssInlinks(),
+			mDetailsPanel.mSelectedUrl = selectedUrl;
+			mDetailsPanel.mInLinksTable.setLinks(selectedUrl.getInlinks(), selectedUrl.getImageInlinks(), selectedUrl.getCssInlinks(),
 					selectedUrl.getJsInlinks(), selectedUrl.getSwfInlinks());
 			// Internal outlinks are listed first, then external ones.
 			final List<HyperLink> out = new ArrayList<HyperLink>();
 			out.addAll(selectedUrl.getOutlinks());
 			out.addAll(selectedUrl.getExternalOutlinks());
-			detailsPanel.mOutLinksTable.setLinks(out, selectedUrl.getImages(), selectedUrl.getCssLinks(),
+			mDetailsPanel.mOutLinksTable.setLinks(out, selectedUrl.getImages(), selectedUrl.getCssLinks(),
 					selectedUrl.getJsLinks(), selectedUrl.getSwfLinks());
 			// Images show where they are used; other pages show the images they contain
 			final boolean showImageInlinks = ExecutorSpiderEvents.isImageResponse(selectedUrl) || selectedUrl.getImageInlinks().size() > 0;
 			if (showImageInlinks) {
-				detailsPanel.mImagesTable.setImages(selectedUrl.getImageInlinks());
+				mDetailsPanel.mImagesTable.setImages(selectedUrl.getImageInlinks());
 			} else {
-				detailsPanel.mImagesTable.setImages(selectedUrl.getImages());
+				mDetailsPanel.mImagesTable.setImages(selectedUrl.getImages());
 			}
-			detailsPanel.mDetailsTable.setUrl(selectedUrl);
+			mDetailsPanel.mDetailsTable.setUrl(selectedUrl);
 		}
 	}
 
@@ -184,7 +180,7 @@ public class SpiderURLListResultsPanel extends JPanel implements ActionListener,
 	private void applyFilter() {
 		try {
 			mSorter.setRowFilter(RowFilter.regexFilter(mSearchText.getText()));
-			mFilterSizeUIUpdater.updateRowCount();
+			mRowCountUpdater.updateRowCount();
 		} catch (PatternSyntaxException pse) {
 			logger.info("Search text not a valid regex '" + pse.toString() + "'");
 		}

@@ -23,8 +23,8 @@ public final class SwingSpiderListener implements UrlLoadListener {
 	}
 
 	@Override
-	public final void onLoaded(int urlsRemaining, String activeUrl) {
-		SwingUtilities.invokeLater(new StatusUpdateTask(this, urlsRemaining, activeUrl));
+	public final void onLoaded(int size, String message) {
+		SwingUtilities.invokeLater(new StatusUpdateTask(this, size, message));
 	}
 
 	@Override

@@ -53,24 +53,24 @@ public class Tabs extends JPanel implements ActionListener, ExportCallback {
 		logger.info(event.toString());
 	}
 	
-	private void setViewsPaused(boolean paused) {
+	private void setExportEnabled(boolean enabled) {
 		for (Iterator it=views.iterator(); it.hasNext();) {
 			UrlListTabView v = (UrlListTabView) it.next();
-			v.setPaused(paused);
+			v.setExportEnabled(enabled);
 		}
 	}
 
 	/**
-	 * Views are unpaused here, which turns export off. refreshView pauses them, which turns export
+	 * Export is turned off here while the spider is busy, and enableActions turns it back
 	 * on.
 	 */
 	@Override
-	public final void clearResults() {
-		setViewsPaused(false);
+	public final void disableActions() {
+		setExportEnabled(false);
 	}
 
 	@Override
-	public final void refreshView() {
-		setViewsPaused(true);
+	public final void enableActions() {
+		setExportEnabled(true);
 	}
 }

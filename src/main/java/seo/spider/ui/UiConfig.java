@@ -28,7 +28,7 @@ public final class UiConfig {
 	 * @return the stored open/save directory, or the user.home property if
 	 *         none is stored
 	 */
-	public final String getOpenSaveDir2() {
+	public final String getOpenSaveDir() {
 		// With no stored value and no user.home property, this is an empty string.
 		String value = dataStore.getString("ui.open_save_dir", System.getProperty("user.home", ""));
 		return value;
@@ -77,7 +77,7 @@ public final class UiConfig {
 
 	@Override
 	public final String toString() {
-		return "UIConfig [" + "getOpenSaveDir()=" + getOpenSaveDir2() + "]";
+		return "UIConfig [" + "getOpenSaveDir()=" + getOpenSaveDir() + "]";
 	}
 
 	/**

@@ -13,12 +13,12 @@ import seo.spider.config.DefaultConfigStore;
  * call it from any thread.
  */
 public final class UiConfigListener implements ConfigListener {
-	DefaultConfigStore configManager = new DefaultConfigStore(this);
+	DefaultConfigStore configStore = new DefaultConfigStore(this);
 	/**
 	 * A single worker thread, so submitted tasks run one at a time in submission order.
 	 */
 	public ExecutorService executor = Executors.newSingleThreadExecutor();
-	public ProgressDialog window;
+	public ProgressDialog progressDialog;
 	
 	public UiConfigListener(){
 	}
@@ -32,6 +32,6 @@ public final class UiConfigListener implements ConfigListener {
 	}
 	
 	public final void onLoadError(final String msg) {
-		SwingUtilities.invokeLater(new ConfigLoadFailedTask(this, msg));
+		SwingUtilities.invokeLater(new ConfigLoadFailedTask(msg));
 	}
 }

@@ -131,35 +131,35 @@ public class UrlListFileSelector implements ActionListener, InputValidator {
 			fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			fc.setSelectedFile(new File("urllist.txt"));
 			// Each call replaces the current filter selection, so the last call decides what is
-			// preselected: the html filter.
-			fc.setFileFilter(this.fileFilters.htmlFilter);
-			fc.setFileFilter(this.fileFilters.csvFilter);
-			fc.setFileFilter(this.fileFilters.xmlFilter);
+			// preselected: the text filter.
 			fc.setFileFilter(this.fileFilters.textFilter);
-			fc.setFileFilter(this.fileFilters.htmlFilter);
+			fc.setFileFilter(this.fileFilters.csvFilter);
+			fc.setFileFilter(this.fileFilters.adWordsFilter);
+			fc.setFileFilter(this.fileFilters.sitemapFilter);
+			fc.setFileFilter(this.fileFilters.textFilter);
 			// Starts in the stored directory, which falls back to user.home.
-			fc.setCurrentDirectory(new File(this.uiConfig.getOpenSaveDir2()));
+			fc.setCurrentDirectory(new File(this.uiConfig.getOpenSaveDir()));
 			int returnVal = fc.showOpenDialog(null);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				// Remembers the directory so the next chooser opens where this one ended.
 				this.uiConfig.setOpenSaveDir(fc.getCurrentDirectory().toString());
 				File file = fc.getSelectedFile();
-				// XML validation is requested only when the XML filter is chosen, not by file
+				// The file is read as UTF-16LE only when the AdWords filter is chosen, not by file
 				// extension.
-				boolean validateXml = this.fileFilters.xmlFilter == fc.getFileFilter();
-				int fileType = 0;
-				// Filter to reader type: html 0, csv and xml 1, text 2. A filter not in the map,
-				// such as the chooser's all-files filter, keeps type 0.
+				boolean unicode = this.fileFilters.adWordsFilter == fc.getFileFilter();
+				int fileType = UrlListReaderConfig.FILE_TYPE_TXT;
+				// Filter to reader type: text, csv and AdWords, sitemap. A filter not in the map,
+				// such as the chooser's all-files filter, keeps the text type.
 				Map typeMap = new HashMap();
-				typeMap.put(this.fileFilters.htmlFilter, Integer.valueOf(0));
-				typeMap.put(this.fileFilters.csvFilter, Integer.valueOf(1));
-				typeMap.put(this.fileFilters.xmlFilter, Integer.valueOf(1));
-				typeMap.put(this.fileFilters.textFilter, Integer.valueOf(2));
+				typeMap.put(this.fileFilters.textFilter, Integer.valueOf(UrlListReaderConfig.FILE_TYPE_TXT));
+				typeMap.put(this.fileFilters.csvFilter, Integer.valueOf(UrlListReaderConfig.FILE_TYPE_CSV));
+				typeMap.put(this.fileFilters.adWordsFilter, Integer.valueOf(UrlListReaderConfig.FILE_TYPE_CSV));
+				typeMap.put(this.fileFilters.sitemapFilter, Integer.valueOf(UrlListReaderConfig.FILE_TYPE_XML));
 				Integer tempFileType = (Integer) typeMap.get(fc.getFileFilter());
 				if (tempFileType != null) {
 					fileType = tempFileType.intValue();
 				}
-				UrlListReaderConfig urlListReaderConfig = new UrlListReaderConfig(validateXml, fileType);
+				UrlListReaderConfig urlListReaderConfig = new UrlListReaderConfig(unicode, fileType);
 				ProgressWindow progressWindow = new ProgressWindow();
 				FileReadProgressListener fileReaderListener = new FileReadProgressListener(progressWindow);
 				SwingSpiderListener swingSpiderListener = new SwingSpiderListener(fileReaderListener);
@@ -176,7 +176,7 @@ public class UrlListFileSelector implements ActionListener, InputValidator {
 				Object[] options = { okButton };
 				// The OK button is passed as the only option, so it replaces the pane's default
 				// buttons and stays disabled until the progress window finishes.
-				JOptionPane optionPane = new JOptionPane(progressWindow, 1, 0, null, options);
+				JOptionPane optionPane = new JOptionPane(progressWindow, JOptionPane.INFORMATION_MESSAGE, JOptionPane.YES_NO_OPTION, null, options);
 				JDialog dialog = optionPane.createDialog(null, "Reading File");
 				okButton.addActionListener(new CloseDialogListener(dialog));
 				// The option pane's dialog is modal, so this blocks until OK closes it, and the

@@ -64,8 +64,7 @@ public final class UrlListTabView implements ActionListener {
 		this.resultsPanel.setTableModel(this.tableModel);
 	}
 
-	public final void setPaused(boolean paused) {
-		// Export is enabled only while the view is paused.
-		this.resultsPanel.setExportEnabled(paused);
+	public final void setExportEnabled(boolean enabled) {
+		this.resultsPanel.setExportEnabled(enabled);
 	}
 }

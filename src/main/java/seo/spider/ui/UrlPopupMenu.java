@@ -48,10 +48,9 @@ public class UrlPopupMenu implements ActionListener, MouseListener {
 	 */
 	private static final String[] menuLabels = { "Copy URL",
 			"Open in Browser", "Re-Spider", "Remove" };
-	private BrowserLauncher helper = new BrowserLauncher();
 
 	private DetailsPanel detailsPanel;
-	private ReportExporter spiderController;
+	private ReportExporter reportExporter;
 	private JTable table;
 	private SpiderURLListTableModel tableModel;
 
@@ -60,12 +59,12 @@ public class UrlPopupMenu implements ActionListener, MouseListener {
 	private JPopupMenu popupMenu;
 
 	public UrlPopupMenu(final DetailsPanel detailsPanel,
-			final ReportExporter spiderController, final JTable table,
+			final ReportExporter reportExporter, final JTable table,
 			final SpiderURLListTableModel tableModel,
 			final SpiderControlPanel controlPanel) {
 
 		this.detailsPanel = detailsPanel;
-		this.spiderController = spiderController;
+		this.reportExporter = reportExporter;
 		this.table = table;
 		this.tableModel = tableModel;
 		this.controlPanel = controlPanel;
@@ -240,7 +239,7 @@ public class UrlPopupMenu implements ActionListener, MouseListener {
 
 		else if ("Crawl Path Report".equals(event.getActionCommand())) {
 			final String url = detailsPanel.mSelectedUrl.mUrl;
-			spiderController.exportCrawlPath(url);
+			reportExporter.exportCrawlPath(url);
 		}
 
 		else { // pass through to controller to export
@@ -252,7 +251,7 @@ public class UrlPopupMenu implements ActionListener, MouseListener {
 					.getModelByTitle(event.getActionCommand());
 
 			// pass through to the controller
-			spiderController.exportTable(event.getActionCommand(), model);
+			reportExporter.exportTable(event.getActionCommand(), model);
 		}
 	}
 }

@@ -24,7 +24,6 @@ import javax.swing.event.ListSelectionListener;
 public class UrlTableContextMenu implements ActionListener, MouseListener, ListSelectionListener {
 	private static final Logger logger = Logger.getLogger(UrlTableContextMenu.class.getName());
 	private JTable table;
-	private BrowserLauncher browserLauncher;
 	private RowSelection rowSelection;
 	private JPopupMenu popupMenu;
 	private int selectedRow;
@@ -32,7 +31,6 @@ public class UrlTableContextMenu implements ActionListener, MouseListener, ListS
 	
 	public UrlTableContextMenu(JTable table) {
 		this.table = table;
-		this.browserLauncher = new BrowserLauncher();
 		this.rowSelection = new RowSelection();
 		this.popupMenu = new JPopupMenu();
 		// -1 means no row has been selected yet. actionPerformed uses this value as the row index.

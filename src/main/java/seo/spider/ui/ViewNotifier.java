@@ -5,13 +5,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 public final class ViewNotifier {
-	public boolean enabled;
+	public boolean unsavedCrawl;
 	boolean running;	// default false
 	private List listeners;
 
 	public ViewNotifier() {
 		super();
-		this.enabled = false;
+		this.unsavedCrawl = false;
 		this.running = false;
 		this.listeners = new LinkedList();
 	}
@@ -22,25 +22,25 @@ public final class ViewNotifier {
 	
 	/**
 	 * Both flags are set before any listener runs, so listeners see the new state. Every listener
-	 * gets clearResults.
+	 * gets disableActions.
 	 */
-	public final void updateView(boolean exporting) {
+	public final void updateView(boolean fileTask) {
 		this.running = true;
-		this.enabled = !exporting;
+		this.unsavedCrawl = !fileTask;
 		// call all the listeners
 		for (Iterator it=this.listeners.iterator(); it.hasNext();) {
-			((ExportCallback) it.next()).clearResults();
+			((ExportCallback) it.next()).disableActions();
 		}
 	}
 	
 	/**
-	 * running is cleared before listeners run. Every listener gets refreshView.
+	 * running is cleared before listeners run. Every listener gets enableActions.
 	 */
 	public final void updateView() {
 		this.running = false;
 		// call all the listeners
 		for (Iterator it=this.listeners.iterator(); it.hasNext();) {
-			((ExportCallback) it.next()).refreshView();
+			((ExportCallback) it.next()).enableActions();
 		}
 	}
 }

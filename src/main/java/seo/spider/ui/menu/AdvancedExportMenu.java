@@ -53,12 +53,12 @@ public final class AdvancedExportMenu
 
 	
 	@Override
-	public final void clearResults(){
+	public final void disableActions(){
 		setItemsEnabled(false);
 	}
 
 	@Override
-	public final void refreshView(){
+	public final void enableActions(){
 		setItemsEnabled(true);
 	}
 	
@@ -80,10 +80,8 @@ public final class AdvancedExportMenu
 	}
 	
 	private void setItemsEnabled(final boolean b){
-		Iterator iterator = items.iterator();
-		// The body fetches the item and the update clause enables it; an empty list does nothing.
-		for (JMenuItem item; iterator.hasNext(); item.setEnabled(b)){
-			item = (JMenuItem)iterator.next();
+		for (Iterator iterator = items.iterator(); iterator.hasNext();){
+			((JMenuItem)iterator.next()).setEnabled(b);
 		}
 	}	
 	

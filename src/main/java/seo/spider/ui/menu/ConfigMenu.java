@@ -59,39 +59,39 @@ public class ConfigMenu
 	@Override
 	public void actionPerformed(final ActionEvent event)
 	{
-		// Type 3 is JOptionPane.QUESTION_MESSAGE. Some branches use equals and others
+		// Some branches use equals and others
 		// equalsIgnoreCase; both match because commands are the exact labels from the constructor.
 		if (event.getActionCommand().equals("Spider")){
-			JOptionPane.showMessageDialog(parent, new SpiderConfigUI(config), "Spider Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new SpiderConfigUI(config), "Spider Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("URL Rewriting")){
-			JOptionPane.showMessageDialog(parent, new URLRewritingConfigUI(config), "URL Rewriting", 3);
+			JOptionPane.showMessageDialog(parent, new URLRewritingConfigUI(config), "URL Rewriting", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("User Agent")){
-			JOptionPane.showMessageDialog(parent, new SpiderUserAgentConfigUI(config), "Spider User Agent Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new SpiderUserAgentConfigUI(config), "Spider User Agent Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("Speed")){
-			JOptionPane.showMessageDialog(parent, new SpiderSpeedConfigUI(config), "Spider Speed Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new SpiderSpeedConfigUI(config), "Spider Speed Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("Include")){
-			JOptionPane.showMessageDialog(parent, new SpiderInternalURLConfigUI(config), "Spider Include URLs", 3);
+			JOptionPane.showMessageDialog(parent, new SpiderInternalURLConfigUI(config), "Spider Include URLs", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equals("Exclude")){
-			JOptionPane.showMessageDialog(parent, new ExcludeListConfigUI(config), "Exclude List Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new ExcludeListConfigUI(config), "Exclude List Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equals("Custom")){
-			JOptionPane.showMessageDialog(parent, new CustomConfigUI(config), "Custom Filter Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new CustomConfigUI(config), "Custom Filter Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("Proxy")){
 			// The proxy panel receives only the proxy sub-config, not the whole SpiderConfig.
-			JOptionPane.showMessageDialog(parent, new SpiderProxyConfigUI(config.proxyConfig), "Proxy Configuration", 3);
+			JOptionPane.showMessageDialog(parent, new SpiderProxyConfigUI(config.proxyConfig), "Proxy Configuration", JOptionPane.QUESTION_MESSAGE);
 			return;
 		}
 		// Only reachable if an item is added to the menu without a branch here.

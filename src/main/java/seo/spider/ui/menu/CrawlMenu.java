@@ -53,8 +53,7 @@ public final class CrawlMenu implements java.awt.event.ActionListener {
         // Items are told apart by label text alone, so an entry whose text is exactly "Clear" acts
         // as Clear.
         if (e.getActionCommand().equals("Clear")) {
-            UiConfig conf = uiConfig;
-            conf.clearRecentList(10, "ui.recent_crawl_");
+            uiConfig.clearRecentList(10, "ui.recent_crawl_");
             // Rebuild after clearing so removed entries leave the menu.
             rebuild();
         } else {

@@ -27,7 +27,7 @@ import seo.spider.ui.ViewNotifier;
 import seo.spider.ui.filter.SeoSpiderFileFilter;
 
 /**
- * File menu; as ExportCallback it disables file actions while results are cleared, and as
+ * File menu; as ExportCallback it disables file actions while the spider is busy, and as
  * Refreshable it rebuilds the recent and crawl submenus.
  */
 public class FileMenu
@@ -93,8 +93,8 @@ public class FileMenu
 		// Registered as the UiConfig refresher; refresh() rebuilds both submenus.
 		project.refresher = this;
 		fileChooser = new JFileChooser();
-		// Mode 0 is JFileChooser.FILES_ONLY; the default name suggests the .seospider extension.
-		fileChooser.setFileSelectionMode(0);
+		// The default name suggests the .seospider extension.
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setSelectedFile(new File("crawl.seospider"));
 		fileChooser.setFileFilter(new SeoSpiderFileFilter());	
 	}
@@ -113,13 +113,13 @@ public class FileMenu
 	}
 
 	@Override
-	public final void clearResults()
+	public final void disableActions()
 	{
 		setItemsEnabled(false);
 	}
 
 	@Override
-	public final void refreshView()
+	public final void enableActions()
 	{
 		setItemsEnabled(true);
 	}
@@ -149,7 +149,7 @@ public class FileMenu
 		{
 			if (event.getActionCommand().equals("Open"))
 			{
-				fileChooser.setCurrentDirectory(new File(project.getOpenSaveDir2()));
+				fileChooser.setCurrentDirectory(new File(project.getOpenSaveDir()));
 				// On approve, getSelectedFile also remembers the chosen directory.
 				if (fileChooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION)
 				{
@@ -173,7 +173,7 @@ public class FileMenu
 					if (checkLicensed())
 					{
 						UiConfigListener task = new UiConfigListener();
-						task.window = new ProgressDialog(null, "Saving Default Config");
+						task.progressDialog = new ProgressDialog(null, "Saving Default Config");
 						// The save runs on the listener's executor, off the event thread, behind
 						// an ownerless progress dialog.
 						task.executor.submit(new SaveConfigTask(task, config));
@@ -185,7 +185,7 @@ public class FileMenu
 					if (checkLicensed())
 					{
 						UiConfigListener task = new UiConfigListener();
-						task.window = new ProgressDialog(null, "Resetting Default Config To Default");
+						task.progressDialog = new ProgressDialog(null, "Resetting Default Config To Default");
 						task.executor.submit(new ApplyConfigTask(task, config));
 					}
 					return;
@@ -215,10 +215,10 @@ public class FileMenu
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(parent, "Project file cannot be loaded as file does not exist.", "File Not Found", 1);
+					JOptionPane.showMessageDialog(parent, "Project file cannot be loaded as file does not exist.", "File Not Found", JOptionPane.INFORMATION_MESSAGE);
 				}
 			} else {
-				JOptionPane.showMessageDialog(parent, "Project files can only be loaded when the Spider is Inactive.", "Spider Busy", 1);
+				JOptionPane.showMessageDialog(parent, "Project files can only be loaded when the Spider is Inactive.", "Spider Busy", JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
 	}
@@ -242,7 +242,7 @@ public class FileMenu
 	{
 		if (checkLicensed())
 		{
-			fileChooser.setCurrentDirectory(new File(project.getOpenSaveDir2()));
+			fileChooser.setCurrentDirectory(new File(project.getOpenSaveDir()));
 			if (fileChooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION)
 			{
 				// The extension is normalized before the path is recorded and saved.
@@ -251,7 +251,7 @@ public class FileMenu
 				LOGGER.info("Saving Crawl to file '" + crawlFile.toString() + "'");
 				controlPanel.saveCrawl(crawlFile);
 				// Cleared as soon as saveCrawl returns.
-				spiderState.enabled = false;
+				spiderState.unsavedCrawl = false;
 				return;
 			}
 			LOGGER.info("Project save cancelled");

@@ -28,7 +28,6 @@ public class HelpMenu implements ActionListener {
    private Component parent;
    private ImageIcon icon;
    private ConfigFileStore config;
-   private BrowserLauncher browser;
    private JMenu menu;
    private JCheckBoxMenuItem updateCheckItem;
 
@@ -36,7 +35,6 @@ public class HelpMenu implements ActionListener {
       this.parent = parent;
       this.icon = icon;
       this.config = config;
-      this.browser = new BrowserLauncher();
       this.menu = new JMenu("Help");
       JMenuItem item = new JMenuItem("User Guide");
       item.addActionListener(this);
@@ -96,9 +94,8 @@ public class HelpMenu implements ActionListener {
       } else if ("Debug".equals(event.getActionCommand())) {
          LogStatus logStatus = LogConfig.getLogStatus();
          String message = "Log file: " + logStatus.logFile + "\n" + "Logging status: " + logStatus.status + "\n" + "Memory: " + MemoryStats.memoryReport() + "\n" + "Build: " + AppInfo.getBuild();
-         // Message type 1 is JOptionPane.INFORMATION_MESSAGE; a null icon keeps the look-and-feel
-         // default.
-         JOptionPane.showMessageDialog(this.parent, message, "Debug Information", 1, null);
+         // A null icon keeps the look-and-feel default.
+         JOptionPane.showMessageDialog(this.parent, message, "Debug Information", JOptionPane.INFORMATION_MESSAGE, null);
       } else if ("About".equals(event.getActionCommand())) {
          this.showAbout();
       } else if ("Auto Check For Updates".equals(event.getActionCommand())) {
@@ -113,6 +110,6 @@ public class HelpMenu implements ActionListener {
 
    public final void showAbout() {
       String message = AppInfo.getDisplayName() + "\n" + "Copyright Example Software Co 2013";
-      JOptionPane.showMessageDialog(this.parent, message, "About " + AppInfo.getName(), 1, this.icon);
+      JOptionPane.showMessageDialog(this.parent, message, "About " + AppInfo.getName(), JOptionPane.INFORMATION_MESSAGE, this.icon);
    }
 }

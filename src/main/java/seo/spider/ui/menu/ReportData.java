@@ -13,7 +13,7 @@ import seo.spider.ui.Resettable;
 public class ReportData implements ActionListener, ExportCallback {
     /**
      * ReportData is both the Mode menu and an export callback, so the mode items are locked while
-     * results are cleared.
+     * the spider is busy.
      */
     private static final Logger logger = Logger.getLogger(ReportData.class.getName());
     
@@ -44,16 +44,16 @@ public class ReportData implements ActionListener, ExportCallback {
     public void actionPerformed(ActionEvent e) {
         
         // The two items share no ButtonGroup, so each branch sets both by hand to keep exactly one
-        // selected. Spider resumes the resettable and List pauses it.
+        // selected. Spider selects spider mode and List selects list mode.
         if (e.getActionCommand().equals("Spider")) {
             spiderItem.setSelected(true);
             listItem.setSelected(false);
-            resettable.resume();
+            resettable.selectSpiderMode();
             
         } else if (e.getActionCommand().equalsIgnoreCase("List")) {
             spiderItem.setSelected(false);
             listItem.setSelected(true);
-            resettable.pause();
+            resettable.selectListMode();
             
         } else {
             logger.warning("Unknown command received by configuration menu: "
@@ -82,13 +82,13 @@ public class ReportData implements ActionListener, ExportCallback {
     }
     
     @Override
-    public final void clearResults() {
-        // While results are cleared the mode cannot change; refreshView enables both items again.
+    public final void disableActions() {
+        // While the spider is busy the mode cannot change; enableActions enables both items again.
         setItemsEnabled(false);
     }
 
     @Override
-    public final void refreshView() {
+    public final void enableActions() {
         setItemsEnabled(true);
     }
 }

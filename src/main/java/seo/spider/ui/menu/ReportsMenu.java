@@ -20,14 +20,14 @@ public final class ReportsMenu
 {
 
 	JMenu menu;
-	private ReportExporter owner;
-	private ReportData reportSource;
+	private ReportExporter exporter;
+	private ReportData reportData;
 	private List menuItems;
 
 	public ReportsMenu(final ReportExporter exporter,final ReportData data)
 	{
-		owner = exporter;
-		reportSource = data;
+		this.exporter = exporter;
+		reportData = data;
 		menuItems = new LinkedList();
 		
 		menu = new JMenu("Reports");
@@ -42,25 +42,25 @@ public final class ReportsMenu
 		{
 			// Redirect chains are read from ReportData at click time, so they reflect the current
 			// crawl.
-			owner.exportRedirectChains(reportSource.getMode());
+			exporter.exportRedirectChains(reportData.getMode());
 			return;
 		}
 		if (event.getActionCommand().equalsIgnoreCase("Crawl Overview"))
 		{
-			owner.exportOverview();
+			exporter.exportOverview();
 			return;
 		}
 		// Only reached by a command matching neither item; passed on as a details-report name.
-		owner.exportDetailsReport(event.getActionCommand());
+		exporter.exportDetailsReport(event.getActionCommand());
 	}
 
 	@Override
-	public final void clearResults() {
+	public final void disableActions() {
 		setItemsEnabled(false);
 	}
 
 	@Override
-	public final void refreshView() {
+	public final void enableActions() {
 		setItemsEnabled(true);
 	}
 
@@ -73,11 +73,9 @@ public final class ReportsMenu
 
 	private void setItemsEnabled(final boolean b)
 	{
-		JMenuItem item;
-		// The body fetches the item and the update clause enables it; an empty list does nothing.
-		for (Iterator iterator = menuItems.iterator(); iterator.hasNext(); item.setEnabled(b))
+		for (Iterator iterator = menuItems.iterator(); iterator.hasNext();)
 		{
-			item = (JMenuItem)iterator.next();
+			((JMenuItem)iterator.next()).setEnabled(b);
 		}
 	}
 }

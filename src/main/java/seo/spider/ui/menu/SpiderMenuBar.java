@@ -40,7 +40,7 @@ public final class SpiderMenuBar {
      * @parm config The application configuration
      * @param parent The parent UI element
      * @param icon The icon for the application
-     * @param resettable An interface that represents resetting
+     * @param resettable Switches the input between spider and list mode
      * @param licensed A boolean indicating if we are licensed
      * @param controlPanel The SpiderController to attach to the menu
      * @param notifier ViewNotifier interface to notifiy our elements
@@ -93,7 +93,7 @@ public final class SpiderMenuBar {
         menuBar.add(licenceMenu.menu);
         menuBar.add(helpMenu.getMenu());
         // Only these three menus get the notifier's callbacks. ReportData uses them to disable the
-        // mode items while results are cleared and enable them on refresh.
+        // mode items while the spider is busy and enable them again afterwards.
         notifier.addCallback(reportData);
         notifier.addCallback(reportsMenu);
         notifier.addCallback(advMenu);
