@@ -17,7 +17,7 @@ final class CrawlFinishedTask implements Runnable {
 	public final void run() {
 		// Runs on the EDT. It calls the wrapped listener directly, because calling the Swing
 		// wrapper would only post the task again.
-		delegate.delegate.reset();
+		delegate.delegate.onStarted();
 	}
 
 }

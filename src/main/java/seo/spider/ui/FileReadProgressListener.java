@@ -11,21 +11,21 @@ public final class FileReadProgressListener implements UrlLoadListener {
 	}
 	
 	@Override
-	public final void reset() {
+	public final void onStarted() {
 		progressWindow.appendText("Started reading file");
 	}
 	
 	@Override
-	public final void onLoaded(int size, String message) {
-		this.progressWindow.appendText(message);
-		this.progressWindow.appendText("Completed reading file, found " + size + " urls");
+	public final void onLoaded(int count, String loadedUrls) {
+		this.progressWindow.appendText(loadedUrls);
+		this.progressWindow.appendText("Completed reading file, found " + count + " urls");
 		this.progressWindow.finishProgress();
 	}
 	
 	@Override
-	public final void onFailed(String message, String errorType) {
-		// The error type is shown before the message. Progress is finished on failure too.
-		this.progressWindow.appendText(errorType);
+	public final void onFailed(String message, String loadedUrls) {
+		// The urls loaded so far are shown before the message. Progress is finished on failure too.
+		this.progressWindow.appendText(loadedUrls);
 		this.progressWindow.appendText(message);
 		this.progressWindow.finishProgress();
 	}

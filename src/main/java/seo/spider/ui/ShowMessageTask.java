@@ -7,21 +7,21 @@ package seo.spider.ui;
 final class ShowMessageTask implements Runnable {
 
 	private SwingSpiderListener target;
-	private String title;
 	private String message;
+	private String loadedUrls;
 
-	ShowMessageTask(SwingSpiderListener target, String title, String message) {
+	ShowMessageTask(SwingSpiderListener target, String message, String loadedUrls) {
 		super();
 		this.target = target;
-		this.title = title;
 		this.message = message;
+		this.loadedUrls = loadedUrls;
 	}
 
 	@Override
 	public final void run() {
 		// Runs on the EDT and goes straight to the wrapped listener, so the message is not posted
 		// again.
-		target.delegate.onFailed(title, message);
+		target.delegate.onFailed(message, loadedUrls);
 	}
 
 }

@@ -1,22 +1,22 @@
 package seo.spider.ui;
 
 /**
- * Passes a loaded count and message to the listener's delegate when run as a queued task.
+ * Passes a loaded count and the loaded urls to the listener's delegate when run as a queued task.
  */
 final class StatusUpdateTask implements Runnable {
     private int count;
-    private String message;
+    private String loadedUrls;
     private SwingSpiderListener listener;
 
-    StatusUpdateTask(SwingSpiderListener listener, int count, String message) {
+    StatusUpdateTask(SwingSpiderListener listener, int count, String loadedUrls) {
         super();
         this.listener = listener;
         this.count = count;
-        this.message = message;
+        this.loadedUrls = loadedUrls;
     }
 
     @Override
     public final void run() {
-        this.listener.delegate.onLoaded(this.count, this.message);
+        this.listener.delegate.onLoaded(this.count, this.loadedUrls);
     }
 }

@@ -18,17 +18,17 @@ public final class SwingSpiderListener implements UrlLoadListener {
 	}
 
 	@Override
-	public final void reset() {
+	public final void onStarted() {
 		SwingUtilities.invokeLater(new CrawlFinishedTask(this));
 	}
 
 	@Override
-	public final void onLoaded(int size, String message) {
-		SwingUtilities.invokeLater(new StatusUpdateTask(this, size, message));
+	public final void onLoaded(int count, String loadedUrls) {
+		SwingUtilities.invokeLater(new StatusUpdateTask(this, count, loadedUrls));
 	}
 
 	@Override
-	public final void onFailed(String title, String message) {
-		SwingUtilities.invokeLater(new ShowMessageTask(this, title, message));
+	public final void onFailed(String message, String loadedUrls) {
+		SwingUtilities.invokeLater(new ShowMessageTask(this, message, loadedUrls));
 	}
 }

@@ -6,19 +6,19 @@ package seo.spider.urllist;
 public final class NoOpUrlLoadListener implements UrlLoadListener {
 
 	@Override
-	public void reset() {
+	public void onStarted() {
 		// no op
 
 	}
 
 	@Override
-	public void onLoaded(int count, String content) {
+	public void onLoaded(int count, String loadedUrls) {
 		// no op
 
 	}
 
 	@Override
-	public void onFailed(String reason, String content) {
+	public void onFailed(String message, String loadedUrls) {
 		// no op
 
 	}

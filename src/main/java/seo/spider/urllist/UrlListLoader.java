@@ -144,8 +144,8 @@ public class UrlListLoader implements UrlSink {
 	public final void loadFile(File file, UrlListReaderConfig config) {
 		LOGGER.info("Loading file '" + file.toString() + "' config: " + config.toString());
 
-		// Reset the listeners
-		listener.reset();
+		// Tell the listener the load starts
+		listener.onStarted();
 
 		// reset the url storage
 		urls.clear();

@@ -1,7 +1,7 @@
 package seo.spider.urllist;
 
 /**
- * loadFile calls reset first, then exactly one of onLoaded or onFailed. Both get the URLs joined
+ * loadFile calls onStarted first, then exactly one of onLoaded or onFailed. Both get the URLs joined
  * by newlines.
  */
 public interface UrlLoadListener {
@@ -9,21 +9,21 @@ public interface UrlLoadListener {
 	/**
 	 * Called at the start of load
 	 */
-	void reset();
+	void onStarted();
 	
 	/**
 	 * reports the successful finish to the listener
 	 * 
-	 * @param stats the number of loaded urls
-	 * @param urllist the urls that are loaded so far
+	 * @param count the number of loaded urls
+	 * @param loadedUrls the urls that are loaded so far
 	 */
-	void onLoaded(int stats, String urllist);
+	void onLoaded(int count, String loadedUrls);
 	
 	/**
 	 * Reports an exceptional condition during load
 	 * 
-	 * @param e the failure message
-	 * @param fragment the urllist as loaded so far
+	 * @param message the failure message
+	 * @param loadedUrls the urllist as loaded so far
 	 */
-	void onFailed(String e, String fragment);
+	void onFailed(String message, String loadedUrls);
 }
