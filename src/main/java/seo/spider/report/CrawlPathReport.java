@@ -19,14 +19,14 @@ import seo.spider.time.StopWatch;
 import seo.spider.time.StopWatchResult;
 
 /**
- * Writes a CSV report that walks back from the entry stored under spider.name towards level 0, one
+ * Writes a CSV report that walks back from the entry stored under job.name towards level 0, one
  * level per pass, listing only inlinks that come from exactly one level up.
  */
 public class CrawlPathReport implements Runnable {
 
     private static final Logger logger = Logger.getLogger(CrawlPathReport.class.getName());
 
-	private final MemoryStats spider;
+	private final MemoryStats job;
 
 	private final String description;
 
@@ -40,9 +40,9 @@ public class CrawlPathReport implements Runnable {
      */
     private int maxLevel;
 
-    public CrawlPathReport(MemoryStats spider) {
-        this.spider = spider;
-        this.description = "Writing crawl path report to " + this.spider.file.getName();
+    public CrawlPathReport(MemoryStats job) {
+        this.job = job;
+        this.description = "Writing crawl path report to " + this.job.file.getName();
 
         this.currentLevel = 0;
         this.maxLevel = -1;
@@ -52,14 +52,14 @@ public class CrawlPathReport implements Runnable {
 	public void run() {
 		try {
 			// update UI
-            this.spider.config.onStatus(new StateUpdateData(this.description));
+            this.job.listener.onStatus(new StateUpdateData(this.description));
 
 			final StopWatch stopWatch = new StopWatch();
 			stopWatch.mStartTime = System.currentTimeMillis();
 
 			// open the csv file
-			final CsvWriter csvWriter = new CsvWriter(this.spider.file.getAbsolutePath());
-			csvWriter.writeBomLine("Crawl Path Report for " + this.spider.name);
+			final CsvWriter csvWriter = new CsvWriter(this.job.file.getAbsolutePath());
+			csvWriter.writeBomLine("Crawl Path Report for " + this.job.name);
 
 			// write header
 			final List<String> columns = new LinkedList<>();
@@ -84,15 +84,15 @@ public class CrawlPathReport implements Runnable {
 			final StopWatchResult result = stopWatch.getElapsed();
 
 			// update UI with completed message
-			this.spider.config.onComplete();
+			this.job.listener.onComplete();
 
-			logger.info("Completed crawl path report for " + this.spider.name + " in " + result);
+			logger.info("Completed crawl path report for " + this.job.name + " in " + result);
 		} catch (Exception e) {
 			// handle exceptions
-			logger.warning("Failed to write crawl path report for " + this.spider.name + ", " + e.toString());
+			logger.warning("Failed to write crawl path report for " + this.job.name + ", " + e.toString());
 			// Any failure, including an I/O error partway through the file, ends as an error state
 			// in the UI instead of escaping the worker thread.
-			this.spider.config.onError(new ErrorMessage(e.toString()));
+			this.job.listener.onError(new ErrorMessage(e.toString()));
 		}
 
 	}
@@ -148,7 +148,7 @@ public class CrawlPathReport implements Runnable {
 			// only report the link if its source is at the level we are looking for,
 			// so the report stays a shortest path tree
 
-			final SpiderURL spiderSourceURL = this.spider.results.getResults().pages.get(source);
+			final SpiderURL spiderSourceURL = this.job.results.getResults().pages.get(source);
 			// Sources absent from the store are logged and skipped, not written.
 			if (spiderSourceURL != null) {
 
@@ -175,7 +175,7 @@ public class CrawlPathReport implements Runnable {
 			columns.add(alt);
 			columns.add(linkText);
 
-			final SpiderURL dest = this.spider.results.getResults().pages.get(destination);
+			final SpiderURL dest = this.job.results.getResults().pages.get(destination);
 			if (dest == null) {
 				columns.add("");
 				columns.add("");
@@ -202,7 +202,7 @@ public class CrawlPathReport implements Runnable {
 	private void writeLevels(final CsvWriter csvWriter) throws IOException {
 
         Set<String> targets = new HashSet<>();
-        targets.add(this.spider.name);
+        targets.add(this.job.name);
 
 			// keep processing till we have found all the level
 			while (targets.size() > 0) {
@@ -213,7 +213,7 @@ public class CrawlPathReport implements Runnable {
 				for (final String target : targets) {
 
 					final HashSet<String> destLinks = new HashSet<>();
-					final SpiderURL spiderUrl = this.spider.results.getResults().pages.get(target);
+					final SpiderURL spiderUrl = this.job.results.getResults().pages.get(target);
 
 					if (spiderUrl != null) {
 
@@ -255,7 +255,7 @@ public class CrawlPathReport implements Runnable {
 				// Incremented after the message is built, so the message names the level that has
 				// just finished.
 				this.currentLevel++;
-				this.spider.config.onStatus(new StateUpdateData(msg, this.currentLevel, this.maxLevel));
+				this.job.listener.onStatus(new StateUpdateData(msg, this.currentLevel, this.maxLevel));
 			}
 
 

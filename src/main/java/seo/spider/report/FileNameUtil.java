@@ -7,12 +7,12 @@ import seo.spider.results.ResultsStore;
 public class FileNameUtil {
   ResultsStore results;
   File file;
-  ReportListener config;
+  ReportListener listener;
   
-  public FileNameUtil(ResultsStore results, File file, ReportListener config) {
+  public FileNameUtil(ResultsStore results, File file, ReportListener listener) {
     this.results = results;
     this.file = file;
-    this.config = config;
+    this.listener = listener;
   }
   
   public FileNameUtil() {

@@ -23,8 +23,7 @@ public class ImagesMissingAltTextWriter
     public ImagesMissingAltTextWriter(FileNameUtil rc)
     {
         reportConfig = rc;
-        String msg = (new StringBuilder()).append("Writing Images Missing Alt Text").append("report to ").append(reportConfig.file.getName()).toString();
-        title = msg;
+        title = "Writing Images Missing Alt Textreport to " + reportConfig.file.getName();
     }
 
     public void run()
@@ -32,7 +31,7 @@ public class ImagesMissingAltTextWriter
         try (CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath()))
         {
             StateUpdateData scd = new StateUpdateData(title);
-            reportConfig.config.onStatus(scd);
+            reportConfig.listener.onStatus(scd);
             csv.writeBomLine("Images Missing Alt Text");
             List line = new LinkedList();
             line.add("Source");
@@ -41,27 +40,26 @@ public class ImagesMissingAltTextWriter
             csv.writeCsvRow(line);
             // An empty list leaves just the title and header lines.
             List images = reportConfig.results.getImagesElements().getMissingAltImages();
-            Image image;
-            // The update clause writes the row after the body fills it, so the header is written
-            // once above and each image once.
-            for(Iterator it = images.iterator(); it.hasNext(); csv.writeCsvRow(line))
+            // The header is written once above and each image once.
+            for(Iterator it = images.iterator(); it.hasNext();)
             {
-                image = (Image)it.next();
+                Image image = (Image)it.next();
                 line = new LinkedList();
                 line.add(image.source);
                 line.add(image.destination);
                 line.add(image.altText);
+                csv.writeCsvRow(line);
             }
 
             csv.close();
             // onComplete runs only after close succeeds; any exception goes to onError instead.
-            reportConfig.config.onComplete();
+            reportConfig.listener.onComplete();
             logger.info("Completed writing write report");
             return;
         } catch(Exception e)
         {
-            logger.warning((new StringBuilder()).append("Failed to write report ").append(e.toString()).toString());
-            reportConfig.config.onError(new ErrorMessage(e.toString()));
+            logger.warning("Failed to write report " + e.toString());
+            reportConfig.listener.onError(new ErrorMessage(e.toString()));
             return;
         }
     }

@@ -8,13 +8,13 @@ public class MemoryStats {
   String name;
   ResultsStore results;
   File file;
-  ReportListener config;
+  ReportListener listener;
   
-  public MemoryStats(String name, ResultsStore results, File file, ReportListener config) {
+  public MemoryStats(String name, ResultsStore results, File file, ReportListener listener) {
     this.name = name;
     this.results = results;
     this.file = file;
-    this.config = config;
+    this.listener = listener;
   }
   
   public MemoryStats() {

@@ -78,7 +78,7 @@ public class OverviewReportWriter
 	public void run() {
 		try {
 			StateUpdateData event = new StateUpdateData(title);
-			reportConfig.config.onStatus(event);
+			reportConfig.listener.onStatus(event);
 			StopWatch sw = new StopWatch();
 			sw.mStartTime = System.currentTimeMillis();
 			reportStatus("Calculating In Links");
@@ -227,13 +227,13 @@ public class OverviewReportWriter
 			csv.close();
 			StopWatchResult swr = null;
 			swr = sw.getElapsed();
-			reportConfig.config.onComplete();
+			reportConfig.listener.onComplete();
 			logger.info("Completed writing overview report in "
 					+ swr);
 		} catch (Exception e) {
 			logger.warning("Failed to write overview report "
 					+ e.toString());
-			reportConfig.config.onError(new ErrorMessage(e.toString()));
+			reportConfig.listener.onError(new ErrorMessage(e.toString()));
 		}
 	}
 
@@ -275,7 +275,7 @@ public class OverviewReportWriter
 	private void reportStatus(String message) {				// logs the message and passes it on to the listener
 		logger.info(message);
 		StateUpdateData event = new StateUpdateData(message);
-		reportConfig.config.onStatus(event);
+		reportConfig.listener.onStatus(event);
 	}
 
 	private void writeSeoElements(CsvWriter csv)		// writes the URL count of every tab of each SEO element

@@ -38,8 +38,7 @@ public class RedirectChainReportWriter
     {
         reportConfig = rc;
         mode = m;
-        String msg = (new StringBuilder()).append("Writing redirect chain report to ").append(reportConfig.file.getName()).append(", in ").append(getModeName()).toString();
-        title = msg;
+        title = "Writing redirect chain report to " + reportConfig.file.getName() + ", in " + getModeName();
     }
 
     private String getModeName()
@@ -53,24 +52,24 @@ public class RedirectChainReportWriter
         try
         {
             StateUpdateData event = new StateUpdateData(title);
-            reportConfig.config.onStatus(event);
+            reportConfig.listener.onStatus(event);
             StopWatch sw = new StopWatch();
             sw.mStartTime = System.currentTimeMillis();
             try (CsvWriter csv = new CsvWriter(reportConfig.file.getAbsolutePath()))
             {
-                csv.writeBomLine((new StringBuilder()).append("Redirect Chain Report (").append(getModeName()).append(")").toString());
+                csv.writeBomLine("Redirect Chain Report (" + getModeName() + ")");
                 writeHeader(csv);
                 writeChains(csv);
             }
             StopWatchResult swr = null;
             swr = sw.getElapsed();
-            reportConfig.config.onComplete();
-            logger.info((new StringBuilder()).append("Completed writing redirect chain report (").append(getModeName()).append(") in ").append(swr).toString());
+            reportConfig.listener.onComplete();
+            logger.info("Completed writing redirect chain report (" + getModeName() + ") in " + swr);
             return;
         } catch(Exception e)
         {
-            logger.warning((new StringBuilder()).append("Failed to write redirect chain report (").append(getModeName()).append(")").append(e.toString()).toString());
-            reportConfig.config.onError(new ErrorMessage(e.toString()));
+            logger.warning("Failed to write redirect chain report (" + getModeName() + ")" + e.toString());
+            reportConfig.listener.onError(new ErrorMessage(e.toString()));
             return;
         }
     }
@@ -89,10 +88,10 @@ public class RedirectChainReportWriter
         // groups are still written in full.
         for(int r = 1; r <= 10; r++)
         {
-            line.add((new StringBuilder()).append("Content ").append(r).toString());
-            line.add((new StringBuilder()).append("Status Code ").append(r).toString());
-            line.add((new StringBuilder()).append("Status ").append(r).toString());
-            line.add((new StringBuilder()).append("Redirect URI ").append(r).toString());
+            line.add("Content " + r);
+            line.add("Status Code " + r);
+            line.add("Status " + r);
+            line.add("Redirect URI " + r);
         }
 
         csv.writeCsvRow(line);
@@ -116,7 +115,7 @@ public class RedirectChainReportWriter
         for(int i = 0; i < urls.size(); i++)
         {
             StateUpdateData event = new StateUpdateData(title, i + 1, urls.size());
-            reportConfig.config.onStatus(event);
+            reportConfig.listener.onStatus(event);
             SpiderURL start = urls.getUrl(i);
             // Tracks visited URLs; adding one already present marks a loop.
             Set passed = new HashSet();
@@ -162,50 +161,44 @@ public class RedirectChainReportWriter
             {
                 if(row.count > 1)
                 {
-                    List rowEnd2 = row.values;
                     // Stays true only while no link row has been written; in that case a single
                     // row with an empty source follows.
-                    boolean didLink = true;
+                    boolean noLinks = true;
 
-                    CSSLink cssLink;
-                    // Each loop's update clause writes one row per link, with that link's source
-                    // placed before the shared row.
-                    for(Iterator it = start.getCssInlinks().iterator(); it.hasNext(); writeRow(csv, cssLink.mSource, rowEnd2))
+                    // Each loop writes one row per link, with that link's source placed before the
+                    // shared row.
+                    for(Iterator it = start.getCssInlinks().iterator(); it.hasNext();)
                     {
-                        cssLink = (CSSLink)it.next();
-                        didLink = false;
+                        writeRow(csv, ((CSSLink)it.next()).mSource, row.values);
+                        noLinks = false;
                     }
 
-                    Image image;
-                    for(Iterator it = start.getImageInlinks().iterator(); it.hasNext(); writeRow(csv, image.source, rowEnd2))
+                    for(Iterator it = start.getImageInlinks().iterator(); it.hasNext();)
                     {
-                        image = (Image)it.next();
-                        didLink = false;
+                        writeRow(csv, ((Image)it.next()).source, row.values);
+                        noLinks = false;
                     }
 
-                    JSLink jsLink;
-                    for(Iterator it = start.getJsInlinks().iterator(); it.hasNext(); writeRow(csv, jsLink.mSource, rowEnd2))
+                    for(Iterator it = start.getJsInlinks().iterator(); it.hasNext();)
                     {
-                        jsLink = (JSLink)it.next();
-                        didLink = false;
+                        writeRow(csv, ((JSLink)it.next()).mSource, row.values);
+                        noLinks = false;
                     }
 
-                    SWFLink swfLink;
-                    for(Iterator it = start.getSwfInlinks().iterator(); it.hasNext(); writeRow(csv, swfLink.mSource, rowEnd2))
+                    for(Iterator it = start.getSwfInlinks().iterator(); it.hasNext();)
                     {
-                        swfLink = (SWFLink)it.next();
-                        didLink = false;
+                        writeRow(csv, ((SWFLink)it.next()).mSource, row.values);
+                        noLinks = false;
                     }
 
-                    HyperLink link;
-                    for(Iterator it = start.getInlinks().iterator(); it.hasNext(); writeRow(csv, link.source, rowEnd2))
+                    for(Iterator it = start.getInlinks().iterator(); it.hasNext();)
                     {
-                        link = (HyperLink)it.next();
-                        didLink = false;
+                        writeRow(csv, ((HyperLink)it.next()).source, row.values);
+                        noLinks = false;
                     }
 
-                    if(didLink)
-                        writeRow(csv, "", rowEnd2);
+                    if(noLinks)
+                        writeRow(csv, "", row.values);
                 }
             } else
             if(start.mLevel == 0)

@@ -213,12 +213,12 @@ public class ReportWriter implements Runnable {
   }
   
   private void writeImages(CsvWriter out, List images) throws IOException {
-    Iterator images2 = images.iterator();
+    Iterator iterator = images.iterator();
 
-    while (images2.hasNext()) {
+    while (iterator.hasNext()) {
       LinkedList row = new LinkedList();
 
-      Image image = (Image)images2.next();
+      Image image = (Image)iterator.next();
 
       row.add("IMG");
       row.add(image.source);
@@ -233,12 +233,12 @@ public class ReportWriter implements Runnable {
   }
   
   private void writeCssLinks(CsvWriter out, List csslinks) throws IOException {
-    Iterator csslinks2 = csslinks.iterator();
+    Iterator iterator = csslinks.iterator();
 
-    while (csslinks2.hasNext()) {
+    while (iterator.hasNext()) {
       LinkedList row = new LinkedList();
 
-      CSSLink link = (CSSLink)csslinks2.next();
+      CSSLink link = (CSSLink)iterator.next();
 
       row.add("CSS");
       row.add(link.mSource);
@@ -254,12 +254,12 @@ public class ReportWriter implements Runnable {
   }
   
   private void writeJsLinks(CsvWriter out, List links) throws IOException {
-    Iterator links2 = links.iterator();
+    Iterator iterator = links.iterator();
 
-    while (links2.hasNext()) {
+    while (iterator.hasNext()) {
       LinkedList row = new LinkedList();
 
-      JSLink link = (JSLink)links2.next();
+      JSLink link = (JSLink)iterator.next();
 
       row.add("JS");
       row.add(link.mSource);
@@ -273,12 +273,12 @@ public class ReportWriter implements Runnable {
   }
   
   private void writeSwfLinks(CsvWriter out, List links) throws IOException {
-    Iterator links2 = links.iterator();
+    Iterator iterator = links.iterator();
 
-    while (links2.hasNext()) {
+    while (iterator.hasNext()) {
       LinkedList row = new LinkedList();
 
-      SWFLink link = (SWFLink)links2.next();
+      SWFLink link = (SWFLink)iterator.next();
 
       row.add("SWF");
       row.add(link.mSource);

@@ -10,13 +10,13 @@ public class ResponseCodeUtil {
   String name;
   AbstractTableModel model;
   File file;
-  ReportListener config;
+  ReportListener listener;
   
-  public ResponseCodeUtil(String name, AbstractTableModel model, File file, ReportListener config) {
+  public ResponseCodeUtil(String name, AbstractTableModel model, File file, ReportListener listener) {
     this.name = name;
     this.model = model;
     this.file = file;
-    this.config = config;
+    this.listener = listener;
   }
   
   public ResponseCodeUtil() {

@@ -10,7 +10,7 @@ import seo.spider.util.AppInfo;
 
 /**
  * Runnable that writes the sitemap for the job's results to job.file. It reports start, completion
- * or failure through job.config.
+ * or failure through job.listener.
  */
 public class SiteMapReport implements Runnable {
 
@@ -29,18 +29,18 @@ public class SiteMapReport implements Runnable {
 	public void run() {
 		try {
 			// update UI
-			job.config.onStatus(new StateUpdateData(description));
+			job.listener.onStatus(new StateUpdateData(description));
 
 			final StopWatch stopWatch = new StopWatch();
 			stopWatch.mStartTime = System.currentTimeMillis();
 
 			final SiteMapWriter siteMapWriter = new SiteMapWriter();
-			siteMapWriter.writeSiteMap(this.job.results, this.job.file, this.job.config, AppInfo.getDisplayName());
+			siteMapWriter.writeSiteMap(this.job.results, this.job.file, this.job.listener, AppInfo.getDisplayName());
 
 			final StopWatchResult result = stopWatch.getElapsed();
 
 			// update UI with completed message
-			this.job.config.onComplete();
+			this.job.listener.onComplete();
 
 			logger.info("Completed writing sitemap in " + result);
 		} catch (Exception e) {
@@ -48,7 +48,7 @@ public class SiteMapReport implements Runnable {
 			logger.warning("Failed to write report " + e.toString());
 			// Exceptions become an error state in the UI rather than escaping the thread that runs
 			// this.
-			this.job.config.onError(new ErrorMessage(e.toString()));
+			this.job.listener.onError(new ErrorMessage(e.toString()));
 		}
 	}
 }

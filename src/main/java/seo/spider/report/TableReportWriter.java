@@ -19,11 +19,10 @@ public class TableReportWriter
     private ResponseCodeUtil exportConfig;
     private final String title;
 
-    public TableReportWriter(ResponseCodeUtil eh)
+    public TableReportWriter(ResponseCodeUtil exportConfig)
     {
-        exportConfig = eh;
-        String msg = (new StringBuilder()).append("Writing ").append(exportConfig.name).append(" to ").append(exportConfig.file.getName()).toString();
-        title = msg;
+        this.exportConfig = exportConfig;
+        title = "Writing " + exportConfig.name + " to " + exportConfig.file.getName();
     }
 
     /**
@@ -35,7 +34,7 @@ public class TableReportWriter
         try (CsvWriter csv = new CsvWriter(exportConfig.file.getAbsolutePath()))
         {
             StateUpdateData scd = new StateUpdateData(title);
-            exportConfig.config.onStatus(scd);
+            exportConfig.listener.onStatus(scd);
             csv.writeBomLine(exportConfig.name);
             List line = new LinkedList();
             for(int i = 0; i < exportConfig.model.getColumnCount(); i++)
@@ -44,14 +43,14 @@ public class TableReportWriter
             csv.writeCsvRow(line);
             writeRows(csv);
             csv.close();
-            exportConfig.config.onComplete();
+            exportConfig.listener.onComplete();
             logger.info("Completed writing write report");
             return;
         } catch(Exception e)
         {
-            logger.warning((new StringBuilder()).append("Failed to write report ").append(e.toString()).toString());
+            logger.warning("Failed to write report " + e.toString());
             e.printStackTrace();
-            exportConfig.config.onError(new ErrorMessage(e.toString()));
+            exportConfig.listener.onError(new ErrorMessage(e.toString()));
             return;
         }
     }
@@ -64,7 +63,7 @@ public class TableReportWriter
             // Posts progress before each row, as the row number counted from 1 out of the total
             // row count.
             StateUpdateData scd = new StateUpdateData(title, r + 1, exportConfig.model.getRowCount());
-            exportConfig.config.onStatus(scd);
+            exportConfig.listener.onStatus(scd);
             List line = new LinkedList();
             for(int c = 0; c < exportConfig.model.getColumnCount(); c++)
             {

@@ -59,11 +59,9 @@ public class SiteMapPageWriter {
 			int numUrls, ReportListener listener, String clientName)
 			throws IOException, XMLStreamException {
 		final BufferedWriter out;
-		final CountingWriter countingOut;
-		countingOut = new CountingWriter(out = new BufferedWriter(
+		final CountingWriter countingOut = new CountingWriter(out = new BufferedWriter(
 				new OutputStreamWriter(new FileOutputStream(outputFile), "UTF-8")));
-		XMLStreamWriter writer;
-		writer = XMLOutputFactory.newInstance().createXMLStreamWriter(
+		XMLStreamWriter writer = XMLOutputFactory.newInstance().createXMLStreamWriter(
 				countingOut);
 
 		writer.writeStartDocument("utf-8", "1.0");
@@ -110,8 +108,7 @@ public class SiteMapPageWriter {
 					writer.writeStartElement("loc");
 					writer.writeCharacters(uri.toASCIIString());
 					writer.writeEndElement();
-					Date date;
-					date = parseDate(spiderURL.mLastModifiedDate);
+					Date date = parseDate(spiderURL.mLastModifiedDate);
 					writer.writeCharacters(System.getProperty("line.separator") + "    ");
 					writer.writeStartElement("lastmod");
 					writer.writeCharacters(mIsoFormat.format(date));
@@ -158,8 +155,7 @@ public class SiteMapPageWriter {
 
 	private Date parseDate(String dateString) {
 		int i = 0;
-		Date d;
-		d = mNow;
+		Date d = mNow;
 		while (i < mDateFormats.length) {
 			try {
 				d = new SimpleDateFormat(mDateFormats[i]).parse(dateString);

@@ -44,26 +44,19 @@ public class SiteMapWriter {
 
 		logger.info(progIdent);
 
-		SpiderURLList urls;
-		int numUrls;
-
-		urls = results.getUrlList("Internal", "HTML");
-		numUrls = urls.size();
+		SpiderURLList urls = results.getUrlList("Internal", "HTML");
+		int numUrls = urls.size();
 
 		// write the URLs into as many sitemap files as the limits need.
 		int totalWritten = 0;
 		int urlPos = 0;
-		File outputFile;
-		outputFile = file;
+		File outputFile = file;
 		String newFileBasePath = file.getParent()
 				+ System.getProperty("file.separator");
-		String baseUrl;
-		baseUrl = findBaseUrl(urls);
-		List fileLocations;
-		fileLocations = new LinkedList();
+		String baseUrl = findBaseUrl(urls);
+		List fileLocations = new LinkedList();
 		while (totalWritten < numUrls) {
-			SiteMapPageWriter spiderSiteMap;
-			spiderSiteMap = new SiteMapPageWriter(progIdent,
+			SiteMapPageWriter spiderSiteMap = new SiteMapPageWriter(progIdent,
 					mMaxUrlsPerFile, mMaxFileSize);
 			urlPos = spiderSiteMap.writeFile(outputFile, urls, totalWritten,
 					numUrls, listener, clientName);
@@ -73,8 +66,7 @@ public class SiteMapWriter {
 			String fname = file.getName();
 			String prefix;
 			String suffix;
-			int i;
-			i = fname.lastIndexOf(".");
+			int i = fname.lastIndexOf(".");
 			if (i != -1) {
 				prefix = fname.substring(0, i);
 				suffix = fname.substring(i, fname.length());
@@ -87,13 +79,10 @@ public class SiteMapWriter {
 		}
 
 		if (fileLocations.size() > 1) {
-			SiteMapIndexEntryWriter siteMapIndexWriter;
-			siteMapIndexWriter = new SiteMapIndexEntryWriter();
+			SiteMapIndexEntryWriter siteMapIndexWriter = new SiteMapIndexEntryWriter();
 			if(mLastModified.length() > 0){
 				siteMapIndexWriter.mDate = mLastModified;
 			}
-			LinkedList linkedList;
-			linkedList = (LinkedList) fileLocations;
 			out = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(newFileBasePath + "sitemapindex.xml"),
 					"UTF-8"));
@@ -105,7 +94,7 @@ public class SiteMapWriter {
 			writer.writeStartElement("sitemapindex");
 			writer.writeDefaultNamespace("http://www.sitemaps.org/schemas/sitemap/0.9");
 
-			siteMapIndexWriter.writeEntries(writer, linkedList);
+			siteMapIndexWriter.writeEntries(writer, fileLocations);
 			
 			writer.writeCharacters(System.getProperty("line.separator"));
 			writer.writeEndElement();
@@ -119,8 +108,7 @@ public class SiteMapWriter {
 	private static String findBaseUrl(SpiderURLList urls) {
 		String baseUrl = "http://www.foo.com/";// default
 		if (urls.size() > 0) {
-			SpiderURL spiderURL;
-			spiderURL = urls.getUrl(0);
+			SpiderURL spiderURL = urls.getUrl(0);
 			String url = spiderURL.mUrl;
 			try {
 				URL u = new URL(url);

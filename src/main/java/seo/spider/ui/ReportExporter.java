@@ -150,7 +150,7 @@ public class ReportExporter {
 		}
 	}
 
-	public final void exportRedirectChains(int chainLengthCutter) {
+	public final void exportRedirectChains(int mode) {
 		logger.info("Exporting redirect chain report");
 		String fileName = "redirect_chains";
 
@@ -165,8 +165,8 @@ public class ReportExporter {
 
 			final ReportListener listener = new SwingReportListener(owner);
 			final FileNameUtil reportConfig = new FileNameUtil(results, savedTo, listener);
-			// chainLengthCutter is passed to the writer unchanged.
-			executor.executor.submit(new RedirectChainReportWriter(reportConfig, chainLengthCutter));
+			// mode is passed to the writer unchanged.
+			executor.executor.submit(new RedirectChainReportWriter(reportConfig, mode));
 
 		} else {
 			logger.info("Export of redirect chain report cancelled");

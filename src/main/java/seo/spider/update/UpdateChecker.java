@@ -79,21 +79,21 @@ public final class UpdateChecker implements Runnable {
 			HttpURLConnection conn = ConnectionFactory.openConnection(url,
 					this.config);
 
-			String responce = RobotsFileResult.readText(LOGGER,
+			String response = RobotsFileResult.readText(LOGGER,
 					conn.getInputStream(), 0, conn.getContentType(),
 					conn.getContentEncoding(),
 					"http://updates.example/products/seo-spider/getlatestversion.php");
 
-			LOGGER.fine("Storing response '" + responce + "'");
+			LOGGER.fine("Storing response '" + response + "'");
 
 			try {
 				// Only a response that parses as a number is stored. Anything else keeps the
 				// previous value.
-				double latest = Double.parseDouble(responce);
+				double latest = Double.parseDouble(response);
 				this.preferences.setDouble("updatechecker.lastest_version",
 						latest);
 			} catch (NumberFormatException e) {
-				LOGGER.warning("Response wasn't a double, response '" + responce + "' " + e.toString());
+				LOGGER.warning("Response wasn't a double, response '" + response + "' " + e.toString());
 			}
 		} catch (Exception e) {
 			LOGGER.warning("Failed to do new version check " + e.toString());

@@ -22,10 +22,9 @@ final class UpdateDialogTask implements Runnable {
 		int    retOption = JOptionPane.showConfirmDialog (null, message, "New Version Available", JOptionPane.YES_NO_OPTION);
 
 		if (retOption == JOptionPane.YES_OPTION) {
-			BrowserLauncher bl = new BrowserLauncher();
-			String URL = "http://updates.example/seo-spider/check-updates/?version="
+			String url = "http://updates.example/seo-spider/check-updates/?version="
 					+ AppInfo.getVersion();
-			BrowserLauncher.openInBrowser(URL);
+			BrowserLauncher.openInBrowser(url);
 		}
 	}
 }
