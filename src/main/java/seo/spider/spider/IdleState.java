@@ -30,8 +30,8 @@ public class IdleState extends SpiderState {
 		
 		// Each start builds a new worker with its own robots engine and queue. The active state
 		// then takes over.
-		SpiderWorker worker= new SpiderWorker(data, robotsHandler,  queueManager);
-		controller.setState(new ActiveState(controller,worker));
+		SpiderWorker newWorker= new SpiderWorker(data, robotsHandler,  queueManager);
+		controller.setState(new ActiveState(controller,newWorker));
 	}
 
 	@Override
